@@ -1,0 +1,6 @@
+package com.here.location.scan;
+
+import com.here.positioning.manager.Task;
+
+public interface Scanner extends Task {
+}

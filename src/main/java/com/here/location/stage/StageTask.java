@@ -1,0 +1,18 @@
+package com.here.location.stage;
+
+import com.here.positioning.manager.ManagedTask;
+
+public final class StageTask extends ManagedTask implements Stage {
+
+    protected StageTask() {
+        super (null);
+    }
+    
+    /**
+     * Final; running only detaches this task from the manager's cell listeners, nothing else.
+     */
+    @Override
+    public final void run() {
+            this.manager.removeCellListener (this);
+    }
+}

@@ -1,0 +1,39 @@
+package com.here.positioning.manager;
+
+import com.here.positioning.helpers.CellHelper;
+import com.here.positioning.ready.ReadyRequest;
+import com.here.positioning.util.Task;
+
+/**
+ * Attaches an accepted ready request to the cell helper on the handler thread. onFailed turns a
+ * failure into false, so callers see it as rejected.
+ */
+public final class ReadyAcceptTask
+        extends Task<Boolean> {
+    final PosClientManager manager;
+    final ReadyRequest accepted;
+
+    public ReadyAcceptTask(final PosClientManager manager,
+                           final ReadyRequest accepted) {
+        super();
+
+        this.manager = manager;
+        this.accepted = accepted;
+    }
+
+    @Override
+    public final void onFailed() {
+        result = false;
+    }
+
+    @Override
+    public final Boolean perform() {
+        final CellHelper cellHelper = manager.cellHelper;
+        final ReadyRequest accepted = this.accepted;
+
+        // Passes true, unlike the false used while InitTask builds the chain.
+        cellHelper.attach(accepted, true);
+
+        return true;
+    }
+}

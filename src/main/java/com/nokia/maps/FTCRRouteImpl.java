@@ -1,0 +1,118 @@
+package com.nokia.maps;
+
+import com.here.android.mpa.common.GeoBoundingBox;
+import com.here.android.mpa.common.GeoCoordinate;
+import com.here.android.mpa.ftcr.FTCRRoute;
+import com.nokia.maps.annotation.HybridPlus;
+import com.nokia.maps.annotation.HybridPlusNative;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@HybridPlus
+public class FTCRRouteImpl extends BaseNativeObject {
+
+    /**
+     * Both statics must be set through setFactories() before toImpl() or toRoute() is called with
+     * a non-null argument.
+     */
+    static ImplCache<com.here.android.mpa.ftcr.FTCRRoute, FTCRRouteImpl> routeMapper;
+    static ImplConverter<com.here.android.mpa.ftcr.FTCRRoute, FTCRRouteImpl> routeFactory;
+
+    static {
+        ClassRegistry.register(com.here.android.mpa.ftcr.FTCRRoute.class);
+    }
+
+    @HybridPlusNative
+    public FTCRRouteImpl(long ptr) {
+        // This object owns the native pointer and frees it in finalize().
+        nativeptr = ptr;
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        destroyNative();
+    }
+
+    private native void destroyNative();
+
+    public static com.here.android.mpa.ftcr.FTCRRoute toRoute(FTCRRouteImpl impl) {
+        if (impl != null) {
+            return routeFactory.create(impl);
+        }
+        return null;
+    }
+
+    public static FTCRRouteImpl toImpl(com.here.android.mpa.ftcr.FTCRRoute route) {
+        return routeMapper.get(route);
+    }
+
+    public native long getLengthNative();
+
+    public native long getTravelTimeNative();
+
+    public native long getTrafficTimeNative();
+
+    public native long getBaseTimeNative();
+
+    private native GeoBoundingBoxImpl getBoundingBoxNative();
+
+    public GeoBoundingBox getBoundingBox() {
+        return GeoBoundingBoxImpl.create(getBoundingBoxNative());
+    }
+
+    private native GeoCoordinateImpl[] getGeometryNative();
+
+    public List<GeoCoordinate> getGeometry() {
+        return GeoCoordinateImpl.create(Arrays.asList(getGeometryNative()));
+    }
+
+    private native List<FTCRManeuverImpl> getManeuversNative();
+
+    public List<FTCRRoute.FTCRManeuver> getManeuvers() {
+        List<FTCRManeuverImpl> maneuverList = getManeuversNative();
+        // Builds a new list on each call. This calls the maneuver factory directly, so
+        // FTCRManeuverImpl.setFactory() must have run.
+        ArrayList<FTCRRoute.FTCRManeuver> impls = new ArrayList<FTCRRoute.FTCRManeuver>(maneuverList.size());
+        for (FTCRManeuverImpl maneuverImpl : maneuverList) {
+            impls.add(FTCRManeuverImpl.maneuverFactory.create(maneuverImpl));
+        }
+        return impls;
+    }
+
+    private native List<FTCRRouteLinkImpl> getRouteLinksNative();
+
+    public List<FTCRRoute.FTCRRouteLink> getRouteLinks() {
+        List<FTCRRouteLinkImpl> routeLinkList = getRouteLinksNative();
+        ArrayList<FTCRRoute.FTCRRouteLink> impls = new ArrayList<FTCRRoute.FTCRRouteLink>(routeLinkList.size());
+        // Each call wraps the native links into a new list through the route-link factory.
+        for (FTCRRouteLinkImpl routeLinks : routeLinkList) {
+            impls.add(FTCRRouteLinkImpl.routeLinkFactory.create(routeLinks));
+        }
+        return impls;
+    }
+
+    static List<com.here.android.mpa.ftcr.FTCRRoute> toRouteList(FTCRRouteImpl[] routes) {
+        // Null or empty input gives an immutable empty list. Any other input gives a mutable list.
+        if (routes == null || routes.length == 0) {
+            return Collections.emptyList();
+        }
+        ArrayList<com.here.android.mpa.ftcr.FTCRRoute> res = new ArrayList<
+                com.here.android.mpa.ftcr.FTCRRoute>(routes.length);
+        for (FTCRRouteImpl route : routes) {
+            // A null element becomes a null entry in the result.
+            res.add(FTCRRouteImpl.toRoute(route));
+        }
+        return res;
+    }
+
+    public static void setFactories(ImplConverter<com.here.android.mpa.ftcr.FTCRRoute, FTCRRouteImpl> factory,
+            ImplCache<com.here.android.mpa.ftcr.FTCRRoute, FTCRRouteImpl> mapper) {
+        FTCRRouteImpl.routeFactory = factory;
+        FTCRRouteImpl.routeMapper = mapper;
+    }
+
+}

@@ -1,0 +1,563 @@
+package indoor.positioning;
+
+import app.nativelib.loader.NativeLibraryLoader;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.here.android.mpa.common.LocationDataSourceHERE;
+import com.here.b.b_2;
+import com.here.b.c.d_2;
+import com.here.posclient.t;
+import com.here.posclient.v;
+import com.nokia.maps.ApplicationContextImpl;
+import com.nokia.maps.MapsEngine;
+import com.nokia.maps.Version;
+import com.nokia.maps.annotation.Internal;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide entry point to the indoor positioning connection. It tracks connection state,
+ * applies positioning modes and notifies listeners that are held only by weak reference.
+ */
+@Internal
+public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
+    static final String TAG;
+    private static volatile IndoorPositioner instance;
+    @Internal
+    private static volatile long enabledFeatures;
+    @Internal
+    private static volatile long disabledFeatures;
+    public final Context context;
+    public int state = ConnectionState.DISCONNECTED;
+    public b_2 connection;
+    com.here.b.e.a.a_2.a_3 statusListener;
+    private final List<WeakReference<ConnectionListener>> listeners = new ArrayList();
+    private Runnable pendingModeChange;
+    static {
+        TAG = "a";
+        // Both overrides start equal to the None mask. getFeatureMask applies them only when
+        // Version.b() is true.
+        enabledFeatures = disabledFeatures = t.None.q;
+    }
+
+    private IndoorPositioner(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException();
+        }
+        this.context = context;
+        isIndoorDraftAllowed(this.context);
+    }
+
+    /**
+     * Returns null when no feature is licensed or when the native libraries fail to load. A failed
+     * load leaves instance null, so the next call tries again. Synchronized so that at most one
+     * instance is ever created.
+     */
+    public static synchronized IndoorPositioner getInstance(Context context) {
+        IndoorPositioner indoorPositioner;
+        if (!IndoorPositioner.isEnabled()) {
+            indoorPositioner = null;
+        } else {
+            if (instance == null && IndoorPositioner.loadNativeLibraries(context)) {
+                instance = new IndoorPositioner(context);
+            }
+            indoorPositioner = instance;
+        }
+        return indoorPositioner;
+    }
+
+    /**
+     * Returns String values as they are and Boolean values as "true" or "false". A missing key,
+     * any other value type, absent meta-data or an unknown package all give null.
+     */
+    public static String getMetaDataString(Context context, String key) {
+        Object value;
+        try {
+            // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            if (applicationInfo == null || applicationInfo.metaData == null) {
+                return null;
+            }
+            value = applicationInfo.metaData.get(key);
+        }
+        catch (PackageManager.NameNotFoundException nameNotFoundException) {
+            return null;
+        }
+        if (value instanceof String) {
+            return (String) value;
+        }
+        if (value instanceof Boolean) {
+            return value.toString();
+        }
+        return null;
+    }
+
+    private void notifyListeners(int newState, ListenerAction listenerAction) {
+        // A repeated report of the same state fires no callbacks.
+        if (this.state == newState) {
+            return;
+        }
+        this.state = newState;
+        ArrayList<WeakReference<ConnectionListener>> arrayList;
+        synchronized (this) {
+            // Dispatch works on a copy taken under the lock, so callbacks run without the lock and
+            // may add or remove listeners without a ConcurrentModificationException.
+            arrayList = new ArrayList<WeakReference<ConnectionListener>>(this.listeners);
+        }
+        ArrayList<WeakReference<ConnectionListener>> arrayList2 = new ArrayList<WeakReference<ConnectionListener>>();
+        Iterator<WeakReference<ConnectionListener>> iterator = arrayList.iterator();
+        while (iterator.hasNext()) {
+            WeakReference<ConnectionListener> reference = iterator.next();
+            ConnectionListener connectionListener = reference.get();
+            if (connectionListener == null) {
+                arrayList2.add(reference);
+                continue;
+            }
+            listenerAction.dispatch(connectionListener);
+        }
+        synchronized (this) {
+            // Cleared references are removed only after dispatch, outside the iteration.
+            this.listeners.removeAll(arrayList2);
+        }
+    }
+
+    // The draft mode is limited to the (at most ten) device ids listed in the resource named by the manifest
+    private static boolean isIndoorDraftAllowed(Context context) {
+        try {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            if (applicationInfo != null && applicationInfo.metaData != null) {
+                // -1 marks an absent key, which denies draft mode.
+                int resourceId = applicationInfo.metaData.getInt("com.here.location.indoor_draft_access", -1);
+                if (resourceId != -1) {
+                    String[] allowedIds = context.getResources().getStringArray(resourceId);
+                    // A list longer than ten entries denies every device.
+                    if (allowedIds != null && 10 >= allowedIds.length) {
+                        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                        // A device without an android id is never allowed.
+                        if (androidId == null) {
+                            return false;
+                        }
+                        for (String allowedId : allowedIds) {
+                            if (androidId.equals(allowedId)) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        catch (PackageManager.NameNotFoundException nameNotFoundException) {
+        }
+        return false;
+    }
+
+    private static boolean loadNativeLibraries(Context context) {
+        try {
+            // Any exception from either load makes getInstance return null.
+            NativeLibraryLoader.load(context, "GiPStech");
+            NativeLibraryLoader.load(context, "posclient");
+            return true;
+        }
+        catch (Exception exception) {
+            (new Object[1])[0] = exception;
+            return false;
+        }
+    }
+
+    public static boolean isEnabled() {
+        boolean bl = IndoorPositioner.getFeatureMask() != t.None.q;
+        return bl;
+    }
+
+    /**
+     * True only when the mask is neither None nor exactly Collector; a collector-only licence does
+     * not count.
+     */
+    public static boolean isFeatureAvailable() {
+        boolean bl;
+        long l2 = IndoorPositioner.getFeatureMask();
+        boolean bl2 = l2 == t.None.q;
+        boolean bl3 = l2 == t.Collector.q;
+        boolean bl4 = !bl2;
+        boolean bl5 = !bl3;
+        if (bl4 && bl5) {
+            bl = true;
+            return bl;
+        } else {
+            bl = false;
+        }
+        return bl;
+    }
+
+    public static boolean hasAutomaticLicense() {
+        boolean bl;
+        // Automatic needs at least one of the private or community licences.
+        if (!IndoorPositioner.hasPrivateLicense() && !IndoorPositioner.hasCommunityLicense()) {
+            bl = false;
+        } else {
+            bl = true;
+        }
+        return bl;
+    }
+
+    /**
+     * The feature ids in these checks must stay the same as the ids used in getFeatureMask.
+     */
+    public static boolean hasCommunityLicense() {
+        return new FeatureChecker().isFeatureLicensed(38);
+    }
+
+    public static boolean hasPrivateLicense() {
+        return new FeatureChecker().isFeatureLicensed(39);
+    }
+
+    public static boolean hasOfflineLicense() {
+        return new FeatureChecker().isFeatureLicensed(37);
+    }
+
+    public static boolean hasOnlineLicense() {
+        return new FeatureChecker().isFeatureLicensed(35);
+    }
+
+    public static boolean hasRadioMapDownloadLicense() {
+        return new FeatureChecker().isFeatureLicensed(36);
+    }
+
+    public static boolean hasRadioMapApiLicense() {
+        return new FeatureChecker().isFeatureLicensed(60);
+    }
+
+    public static boolean hasCollectorLicense() {
+        return new FeatureChecker().isFeatureLicensed(40);
+    }
+
+    /**
+     * Each licensed feature id adds its flag bits to the mask. Flags are added with +, which
+     * equals | only while they are distinct bits. Example: with only id 35 licensed, the result is
+     * None | Online | Cache.
+     */
+    public static long getFeatureMask() {
+        long onlineMask = t.Online.q + t.Cache.q;
+        long radioMapMask = t.RadioMapDownload.q + t.RadioMapDownloadApi.q;
+        long baseMask = t.None.q | new FeatureMask(onlineMask).maskIfLicensed(35) | new FeatureMask(t.Offline.q + radioMapMask).maskIfLicensed(37);
+        long combinedMask = radioMapMask + onlineMask;
+        long licensedMask = baseMask | new FeatureMask(t.HighAccuracy.q + combinedMask + t.SensorFusion.q).maskIfLicensed(38) | new FeatureMask(combinedMask + t.HighAccuracyCustom.q + t.SensorFusion.q).maskIfLicensed(39) | new FeatureMask(t.Collector.q).maskIfLicensed(40) | new FeatureMask(t.RadioMapDownloadApi.q).maskIfLicensed(36) | new FeatureMask(t.RadioMapDownloadApi.q).maskIfLicensed(60);
+        if (!Version.b()) return licensedMask;
+        // ~disabledFeatures clears the disabled bits first, and enabledFeatures is OR-ed in
+        // afterwards, so a bit set in both ends up enabled.
+        return licensedMask & (disabledFeatures ^ -1L) | enabledFeatures;
+    }
+
+    private boolean isAvailable() {
+        boolean bl = this.isConnected() || this.isConnecting();
+        return bl;
+    }
+
+    /**
+     * Order: readiness, then licence, then deferral while connecting, then a no-op if the mode is
+     * already active, then the flag writes.
+     */
+    public final LocationDataSourceHERE.IndoorPositioningModeSetResult setPositioningMode(final LocationDataSourceHERE.IndoorPositioningMode indoorPositioningMode) {
+        if (!this.isReady()) {
+            return LocationDataSourceHERE.IndoorPositioningModeSetResult.INTERNAL_ERROR;
+        }
+        switch (indoorPositioningMode) {
+            // NONE and any other mode are rejected.
+            default: {
+                return LocationDataSourceHERE.IndoorPositioningModeSetResult.MODE_NOT_ALLOWED;
+            }
+            case AUTOMATIC: {
+                if (!IndoorPositioner.hasAutomaticLicense()) return LocationDataSourceHERE.IndoorPositioningModeSetResult.FEATURE_NOT_LICENSED;
+                break;
+            }
+            case COMMUNITY: {
+                if (!IndoorPositioner.hasCommunityLicense()) return LocationDataSourceHERE.IndoorPositioningModeSetResult.FEATURE_NOT_LICENSED;
+                break;
+            }
+            case PRIVATE: {
+                if (!IndoorPositioner.hasPrivateLicense()) return LocationDataSourceHERE.IndoorPositioningModeSetResult.FEATURE_NOT_LICENSED;
+                break;
+            }
+            case DRAFT: {
+                // Draft needs the automatic licence and this device's id in the draft list.
+                if (!IndoorPositioner.hasAutomaticLicense() || !IndoorPositioner.isIndoorDraftAllowed(this.context)) return LocationDataSourceHERE.IndoorPositioningModeSetResult.MODE_NOT_ALLOWED;
+                break;
+            }
+        }
+        if (this.isConnecting()) {
+            synchronized (this) {
+                // Checked again under the lock because r() holds it while it consumes
+                // pendingModeChange.
+                if (this.isConnecting()) {
+                    // Only the latest request is kept. The replay calls this method again, so all
+                    // checks run again once connected.
+                    this.pendingModeChange = new Runnable(){
+
+                        @Override
+                        public final void run() {
+                            IndoorPositioner.this.setPositioningMode(indoorPositioningMode);
+                        }
+                    };
+                    return LocationDataSourceHERE.IndoorPositioningModeSetResult.PENDING;
+                }
+            }
+        }
+        if (this.getPositioningMode() == indoorPositioningMode) {
+            (new Object[1])[0] = indoorPositioningMode;
+            return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
+        }
+        switch (indoorPositioningMode) {
+            case DRAFT: {
+                // Draft leaves the other accuracy flags unchanged. getPositioningMode reports
+                // DRAFT whenever this flag is set.
+                d_2.b.a(this.connection, t.HighAccuracyDraft, true);
+            }
+            default: {
+                break;
+            }
+            case AUTOMATIC: {
+                d_2.b.a(this.connection, t.HighAccuracyDraft, false);
+                // These flags follow the licences. With only one licence the mode reads back as
+                // PRIVATE or COMMUNITY, not AUTOMATIC.
+                d_2.b.a(this.connection, t.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
+                d_2.b.a(this.connection, t.HighAccuracy, IndoorPositioner.hasCommunityLicense());
+                break;
+            }
+            case COMMUNITY: {
+                d_2.b.a(this.connection, t.HighAccuracyDraft, false);
+                d_2.b.a(this.connection, t.HighAccuracyCustom, false);
+                d_2.b.a(this.connection, t.HighAccuracy, true);
+                break;
+            }
+            case PRIVATE: {
+                d_2.b.a(this.connection, t.HighAccuracyDraft, false);
+                d_2.b.a(this.connection, t.HighAccuracy, false);
+                d_2.b.a(this.connection, t.HighAccuracyCustom, true);
+            }
+        }
+        return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
+    }
+
+    @Internal
+    public final synchronized void addListener(ConnectionListener connectionListener) {
+        if (connectionListener == null) {
+            return;
+        }
+        // Removing first keeps a listener from being registered twice; equality is by equals.
+        this.removeListener(connectionListener);
+        this.listeners.add(new WeakReference<ConnectionListener>(connectionListener));
+    }
+
+    @Override
+    public final void a(com.here.b.a_2<? extends Object> object) {
+        (new Object[1])[0] = object;
+    }
+
+    @Override
+    public final void a(b_2.e_2 connectionError) {
+        (new Object[1])[0] = connectionError;
+        // Dropping the connection makes isConnected false. notifyListeners skips callbacks if the
+        // state is already DISCONNECTED.
+        this.connection = null;
+        this.notifyListeners(ConnectionState.DISCONNECTED, new ConnectionFailedNotifier(connectionError));
+    }
+
+    @Override
+    public final void a(boolean value) {
+        // The setting sent on is the inverse of the value received.
+        boolean negated = !value;
+        (new Object[1])[0] = negated;
+        // Ignored while not connected; nothing is stored for later.
+        if (this.isConnected()) {
+            b_2 service = this.connection;
+            b_2.d_2 settings = new b_2.d_2();
+            settings.b = negated;
+            service.a.a(settings);
+        }
+    }
+
+    public final boolean isReady() {
+        // Requires CONNECTED or CONNECTING state and a non-null d_2.b.
+        boolean bl = this.isAvailable() && d_2.b != null;
+        return bl;
+    }
+
+    public final boolean isRadioMapReady() {
+        boolean bl = this.isAvailable() && com.here.b.f.a_2.b != null;
+        return bl;
+    }
+
+    @Internal
+    public final boolean removeListener(ConnectionListener connectionListener) {
+        synchronized (this) {
+            Iterator<WeakReference<ConnectionListener>> iterator = this.listeners.iterator();
+            while (iterator.hasNext()) {
+                ConnectionListener listener = iterator.next().get();
+                if (listener == null) {
+                    iterator.remove();
+                    continue;
+                }
+                if (!listener.equals(connectionListener)) continue;
+                iterator.remove();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isConnected() {
+        // Uses the connection object, not the state field that isConnecting reads.
+        b_2 service = this.connection;
+        boolean bl = service != null && service.a.f();
+        return bl;
+    }
+
+    @Internal
+    public final boolean isConnectedOrConnecting() {
+        boolean bl = this.state == ConnectionState.CONNECTED || this.isConnecting();
+        return bl;
+    }
+
+    @Internal
+    public final boolean isConnecting() {
+        boolean bl = this.state == ConnectionState.CONNECTING;
+        return bl;
+    }
+
+    @Override
+    public final synchronized void r() {
+        // The status reporter is registered only when there are trackers to report on. A failed
+        // registration does not stop the connect notification.
+        if (this.isAvailable() && com.here.b.e.a.c_2.b != null) {
+            EnumSet<?> trackers = com.here.b.e.a.c_2.b.a(this.connection);
+            if (!trackers.isEmpty()) {
+                Enum<?> result = com.here.b.e.a.c_2.b.a(this.connection, new PositioningStatusReporter(this), trackers.toArray(new com.here.posclient.a.d_2[0]));
+                if (result != v.Ok) {
+                    (new Object[1])[0] = result.toString();
+                }
+            }
+        }
+        this.notifyListeners(ConnectionState.CONNECTED, new ConnectedNotifier());
+        // Runs after the state becomes CONNECTED so the replayed call does not defer itself again.
+        // Cleared before running so it fires once.
+        if (this.pendingModeChange != null) {
+            Runnable runnable = this.pendingModeChange;
+            this.pendingModeChange = null;
+            runnable.run();
+        }
+        return;
+    }
+
+    @Override
+    public final synchronized void s() {
+        // Dropping the pending change keeps it from firing on a later connection.
+        this.pendingModeChange = null;
+        this.connection = null;
+        this.notifyListeners(ConnectionState.DISCONNECTED, new DisconnectedNotifier());
+    }
+
+    public final LocationDataSourceHERE.IndoorPositioningMode getPositioningMode() {
+        if (!this.isReady()) {
+            return LocationDataSourceHERE.IndoorPositioningMode.NONE;
+        }
+        int modeFlags = d_2.b.b(this.connection);
+        (new Object[1])[0] = modeFlags;
+        // The int flags are widened to long for the flag tests.
+        long modes = modeFlags;
+        // Draft takes precedence over every other flag.
+        if (t.a(modes, t.HighAccuracyDraft)) {
+            return LocationDataSourceHERE.IndoorPositioningMode.DRAFT;
+        }
+        boolean bl = t.a(modes, t.HighAccuracyCustom);
+        boolean bl2 = t.a(modes, t.HighAccuracy);
+        if (bl && bl2) {
+            return LocationDataSourceHERE.IndoorPositioningMode.AUTOMATIC;
+        }
+        if (bl) {
+            return LocationDataSourceHERE.IndoorPositioningMode.PRIVATE;
+        }
+        if (bl2) {
+            return LocationDataSourceHERE.IndoorPositioningMode.COMMUNITY;
+        }
+        return LocationDataSourceHERE.IndoorPositioningMode.NONE;
+    }
+
+    /**
+     * Returns whatever a() or b() last set; false if neither has been called. A new instance per
+     * query keeps results from carrying over between ids.
+     */
+    public static final class FeatureChecker
+    implements ApplicationContextImpl.c_2 {
+        private boolean allowed;
+
+        @Override
+        public final void a() {
+            this.allowed = false;
+        }
+
+        public final boolean isFeatureLicensed(int featureId) {
+            ApplicationContextImpl.getInstance().check(featureId, this);
+            return this.allowed;
+        }
+
+        @Override
+        public final void b() {
+            this.allowed = true;
+        }
+    }
+
+    static final class FeatureMask {
+        private final long mask;
+
+        FeatureMask(long mask) {
+            this.mask = mask;
+        }
+
+        final long maskIfLicensed(int featureId) {
+            // Contributes the mask only when the id is licensed, otherwise 0.
+            long result = new FeatureChecker().isFeatureLicensed(featureId) ? this.mask : 0L;
+            return result;
+        }
+    }
+
+    public static interface ConnectionListener {
+        public void onConnected();
+
+        public void onConnectionFailed(b_2.e_2 error);
+
+        public void onDisconnected();
+    }
+
+    static interface ListenerAction {
+        public void dispatch(ConnectionListener listener);
+    }
+
+    public static interface PositioningInfo {
+        public String getLabel();
+
+        public boolean isEnabled();
+
+        public boolean isOptional();
+    }
+
+    /**
+     * Integer states, 1 to 3. A new positioner starts DISCONNECTED.
+     */
+    public static final class ConnectionState {
+        public static final int DISCONNECTED = 1;
+        public static final int CONNECTING = 2;
+        public static final int CONNECTED = 3;
+
+        protected ConnectionState() {
+        }
+    }
+
+}

@@ -1,0 +1,160 @@
+package indoor.positioning;
+
+import android.os.Bundle;
+
+import com.here.posclient.a.b_2;
+import com.here.posclient.a.c_2;
+import com.nokia.maps.n;
+import com.nokia.maps.r;
+
+/**
+ * Logs the usage events it receives and then passes them on to the
+ * owner's status listener, if one is set.
+ */
+final class PositioningStatusReporter implements com.here.b.e.a.a_2.a_3 {
+
+    final IndoorPositioner owner;
+
+    PositioningStatusReporter(IndoorPositioner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(b_2 event) {
+        (new Object[1])[0] = event.toString();
+        r usageLog = n.a();
+
+        // set event id
+        String eventId = null;
+        // Without an event the id stays null.
+        if (null != event) {
+            switch (event.a) {
+                case 111:
+                    eventId = "positioning-online-outdoor";
+                    break;
+                case 121:
+                    eventId = "positioning-hybrid-outdoor";
+                    break;
+                case 131:
+                    eventId = "positioning-offline-outdoor";
+                    break;
+                case 132:
+                    eventId = "positioning-offline-common_indoor";
+                    break;
+                case 133:
+                    eventId = "positioning-offline-private_indoor";
+                    break;
+                case 134:
+                    eventId = "positioning-offline-hybrid_indoor";
+                    break;
+                // unknown identifiers are logged with a null event id
+            }
+
+            // The numeric identifier is kept for ids that have no name.
+            if (null == eventId) {
+                (new Object[1])[0] = event.a;
+            }
+        }
+
+        // set event parameters
+        Bundle eventParameters = null;
+        // A null event leaves the parameter bundle null.
+        if (null != event) {
+            eventParameters = new Bundle();
+            // Only positive counters are added; a zero or negative counter is left out rather than
+            // logged as 0.
+            if (event.b > 0) {
+                eventParameters.putLong("updates", event.b);
+            }
+            if (event.c > 0) {
+                eventParameters.putLong("errorCount", event.c);
+            }
+            if (event.d > 0) {
+                eventParameters.putLong("fallbacks", event.d);
+            }
+            if (event.e > 0) {
+                eventParameters.putLong("estimates", event.e);
+            }
+            if (event.f > 0) {
+                eventParameters.putLong("externals", event.f);
+            }
+            if (event.g > 0) {
+                eventParameters.putLong("buildingAwareCount", event.g);
+            }
+            if (event.h > 0) {
+                eventParameters.putLong("floorAwareCount", event.h);
+            }
+            if (event.i > 0) {
+                eventParameters.putLong("cellBasedCount", event.i);
+            }
+            if (event.j > 0) {
+                eventParameters.putLong("wlanBasedCount", event.j);
+            }
+            if (event.k > 0) {
+                eventParameters.putLong("bleBasedCount", event.k);
+            }
+            if (event.l > 0) {
+                eventParameters.putLong("onlineCount", event.l);
+            }
+        }
+
+        // log the event
+        usageLog.a(eventId, eventParameters);
+
+        // forwarding
+        com.here.b.e.a.a_2.a_3 listener = owner.statusListener;
+        if (null != listener) {
+            listener.a(event);
+        }
+    }
+
+    @Override
+    public void a(c_2 extended) {
+        (new Object[1])[0] = extended.toString();
+        r usageLog = n.a();
+        String eventId = null;
+        if (null != extended) {
+            StringBuilder builder = new StringBuilder();
+            switch (extended.a) {
+                case 211:
+                    eventId = builder.append("odnp_rm_demand-outdoor").toString();
+                    break;
+                case 212:
+                    eventId = builder.append("odnp_rm_demand-common_indoor").toString();
+                    break;
+                case 213:
+                    eventId = builder.append("odnp_rm_demand-private_indoor").toString();
+                    break;
+                case 221:
+                    eventId = builder.append("odnp_rm_manual-outdoor").toString();
+                    break;
+                case 222:
+                    eventId = builder.append("odnp_rm_manual-common_indoor").toString();
+                    break;
+                case 223:
+                    eventId = builder.append("odnp_rm_manual-private_indoor").toString();
+                    break;
+                // Unknown identifiers leave eventId null, and the event is still logged.
+                default:
+                    (new Object[1])[0] = extended.a;
+                    break;
+            }
+        }
+        Bundle eventParameters = new Bundle();
+        // Only positive counts are added to the bundle.
+        if (extended.b > 0) {
+            eventParameters.putLong("errors", extended.b);
+        }
+        if (extended.c > 0) {
+            eventParameters.putLong("downloadCount", extended.c);
+        }
+        if (extended.d > 0) {
+            eventParameters.putLong("downloadFileSize", extended.d);
+        }
+        usageLog.a(eventId, eventParameters);
+        com.here.b.e.a.a_2.a_3 listener = owner.statusListener;
+        if (null != listener) {
+            listener.a(extended);
+        }
+    }
+}
