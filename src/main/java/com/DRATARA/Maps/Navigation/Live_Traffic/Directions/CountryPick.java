@@ -399,9 +399,9 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         }
         // Each change in the picker saves the region code, display name and dial code with plus,
         // for example "US", "United States" and "+1". commit writes them straight away.
-        countryPicker.setOnCountryChangeListener(new CountryCodePicker.f() {
+        countryPicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
-            public void a() {
+            public void onCountrySelected() {
                 countryCode = countryPicker.getSelectedCountryNameCode();
                 prefsEditor.putString("country", countryCode);
                 prefsEditor.putString("countryname", countryPicker.getSelectedCountryName());

@@ -1,0 +1,38 @@
+package com.DRATARA.Maps.Navigation.Live_Traffic.Directions;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.here.android.mpa.mapping.Map;
+
+import retrofit2.Retrofit;
+
+/**
+ * Helpers shared by the screens: network state, clipboard, the map scheme the user picked on
+ * FirstPage, and the weather service's Retrofit instance (null until first built).
+ */
+public class ApiClient {
+    /** Map schemes in the order FirstPage offers them; "mapType" in "myPrefs" indexes it. */
+    public static final String[] MAP_SCHEMES = {Map.Scheme.NORMAL_DAY, Map.Scheme.SATELLITE_DAY,
+            Map.Scheme.HYBRID_DAY, Map.Scheme.TERRAIN_DAY};
+
+    public static Retrofit retrofit;
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static String getMapScheme(int mapType) {
+        return mapType >= 0 && mapType < MAP_SCHEMES.length ? MAP_SCHEMES[mapType] : MAP_SCHEMES[0];
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("address", text == null ? "" : text));
+    }
+}

@@ -1,0 +1,37 @@
+package com.DRATARA.Maps.Navigation.Live_Traffic.Directions;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Home screen. It opens the app's screens and keeps the map type ("mapType" in "myPrefs", an
+ * index into ApiClient's map schemes) that the map screens read.
+ */
+public class FirstPage extends AppCompatActivity {
+    /** Radio buttons in the order of ApiClient.MAP_SCHEMES. */
+    static final int[] MAP_TYPE_IDS = {R.id.map_normal, R.id.map_satellite, R.id.map_hybrid, R.id.map_terrain};
+    SharedPreferences prefs;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.first_page);
+        prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
+
+        RadioGroup mapType = (RadioGroup) findViewById(R.id.map_type);
+        mapType.check(MAP_TYPE_IDS[prefs.getInt("mapType", 0)]);
+        mapType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < MAP_TYPE_IDS.length; i++) {
+                    if (MAP_TYPE_IDS[i] == checkedId) {
+                        prefs.edit().putInt("mapType", i).apply();
+                    }
+                }
+            }
+        });
+    }
+}
