@@ -2,14 +2,14 @@ package com.nokia.maps.urbanmobility;
 
 import com.here.android.mpa.urbanmobility.RequestManager;
 
-import urban.mobility.sdk.client.api.Request;
+import umclient.Request;
 
 /**
- * Urban request tied to one id or several. Subclasses decide how to react to each result code in
- * handle.
+ * Urban request tied to one id or several. Subclasses take their maximum result count in
+ * handleStatus.
  */
 public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Request> extends
-        BaseUrbanRequest<SDKType, UMType, UMReqType> {
+        AbstractUrbanRequest2<SDKType, UMType, UMReqType> {
 
     public AbstractUrbanRequest(int id, UMReqType request, RequestManager.ResponseListener<SDKType> listener) {
         super(id, request, listener);
@@ -19,6 +19,6 @@ public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Re
         super(ids, request, listener);
     }
 
-    public abstract void handle(int code);
+    public abstract void handleStatus(int code);
 
 }

@@ -7,7 +7,7 @@ import umclient.ValidationException;
 import umclient.model.ParseResult;
 import umclient.model.ServiceError;
 
-import com.here.android.mpa.common.MapEngine;
+import com.nokia.maps.MapsEngine;
 import com.here.android.mpa.urbanmobility.AbstractRequest;
 import com.here.android.mpa.urbanmobility.ErrorCode;
 import com.here.android.mpa.urbanmobility.RequestManager;
@@ -172,7 +172,7 @@ public abstract class AbstractUrbanRequest2<SDKType, UMType, UMReqType extends R
         boolean hasOfflineContent = null != request.offlineContent;
         if (hasOfflineContent) {
             parseOfflineContent();
-        } else if (!MapEngine.isOnlineEnabled()) {
+        } else if (!MapsEngine.isOnlineEnabled()) {
             handleError(com.here.android.mpa.search.ErrorCode.NETWORK_REQUIRED);
         } else {
             executeOnExecutor(ExecutorProvider.getExecutor(), new String[]{request.getUrl()});

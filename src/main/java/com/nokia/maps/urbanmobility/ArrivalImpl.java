@@ -1,7 +1,7 @@
 package com.nokia.maps.urbanmobility;
 
 import urban.transit.service.api.client.model.ArrivalData;
-import urban.transit.service.api.client.model.EntryData;
+import umclient.model.ParkingStageData;
 
 import com.here.android.mpa.urbanmobility.AccessPoint;
 import com.here.android.mpa.urbanmobility.Arrival;
@@ -59,7 +59,7 @@ public class ArrivalImpl {
 
         // Empty entry data shares the immutable empty list. Otherwise each EntryData is converted
         // through ParkingStageAdapter into a presized list, keeping source order.
-        List<EntryData> coreEventList = Collections.unmodifiableList(
+        List<ParkingStageData> coreEventList = Collections.unmodifiableList(
                 sdkArrival.entries
         );
         if (coreEventList.isEmpty()) {
@@ -68,7 +68,7 @@ public class ArrivalImpl {
             entries = new ArrayList<ArrivalEntry>(
                     coreEventList.size()
             );
-            for (EntryData coreEvent : coreEventList) {
+            for (ParkingStageData coreEvent : coreEventList) {
                 entries.add(ParkingStageAdapter.toSdkEvent(
                         new ParkingStageAdapter(coreEvent)));
             }

@@ -1,11 +1,11 @@
 package com.nokia.maps.urbanmobility;
 
-import mobility.transit.sdk.client.api.ArgumentChecks;
+import umclient.ArgumentChecks;
 import mobility.transit.sdk.client.api.CityCoverageRequestData;
-import mobility.transit.sdk.client.api.RequestHandler;
-import mobility.transit.sdk.client.api.RequestHandler.CityCoverageHandler;
+import umclient.RequestHandler;
+import umclient.RequestHandler.CityCoverageHandler;
 import mobility.transit.sdk.client.api.model.CityCoverageResponse;
-import mobility.transit.sdk.client.api.model.GeoPointData;
+import umclient.model.GeoPointData;
 
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.urbanmobility.CityCoverageRequest;
@@ -60,7 +60,7 @@ public class CityCoverageRequestImpl extends AbstractUrbanRequest {
     }
 
     @Override
-    protected Object parse(Object data) {
+    protected Object convertResult(Object data) {
         return createResult((CityCoverageResponse) data);
     }
 
@@ -74,7 +74,7 @@ public class CityCoverageRequestImpl extends AbstractUrbanRequest {
      * {@inheritDoc}
      */
     @Override
-    public void setMaxResults(int maxResults) {
+    public void handleStatus(int maxResults) {
         // Checked with requirePositive before it is stored, so 0 is rejected here. setRadius, by
         // contrast, accepts 0.
         CityCoverageRequestData data = ((CityCoverageRequestData)this.request);

@@ -2,9 +2,9 @@ package com.nokia.maps.urbanmobility;
 
 import urban.transit.service.api.client.model.DepartureBoardData;
 import urban.transit.service.api.client.model.DepartureData;
-import urban.transit.service.api.client.model.LinkData;
-import urban.transit.service.api.client.model.OperatorData;
-import urban.transit.service.api.client.model.TransportData;
+import transit.mobility.client.api.core.model.LinkData;
+import mobility.transit.sdk.client.api.model.OperatorData;
+import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.Departure;
 import com.here.android.mpa.urbanmobility.DepartureBoard;
@@ -78,7 +78,7 @@ public class DepartureBoardImpl {
         } else {
             this.operators = new ArrayList<Operator>(coreOperators.size());
             for (OperatorData coreOperator : coreOperators) {
-                this.operators.add(OperatorImpl.toOperator(new OperatorImpl(coreOperator)));
+                this.operators.add(OperatorImpl.unwrap(new OperatorImpl(coreOperator)));
             }
         }
 

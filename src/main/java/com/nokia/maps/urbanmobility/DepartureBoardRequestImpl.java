@@ -1,10 +1,10 @@
 package com.nokia.maps.urbanmobility;
 
-import urban.transit.service.api.client.ArgumentChecks;
+import umclient.ArgumentChecks;
 import urban.transit.service.api.client.DepartureBoardQuery;
-import urban.transit.service.api.client.RequestHandler;
+import umclient.RequestHandler;
 import urban.transit.service.api.client.model.DepartureBoardData;
-import urban.transit.service.api.client.model.GeoPointData;
+import umclient.model.GeoPointData;
 
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.urbanmobility.Departure;
@@ -111,7 +111,7 @@ public class DepartureBoardRequestImpl extends AbstractUrbanRequest {
     }
 
     @Override
-    protected Object parse(Object result) {
+    protected Object convertResult(Object result) {
         return parseDepartureBoard((DepartureBoardData) result);
     }
 

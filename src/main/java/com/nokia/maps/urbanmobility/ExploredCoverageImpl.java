@@ -2,7 +2,7 @@ package com.nokia.maps.urbanmobility;
 
 import transit.api.client.sdk.common.model.ExploredCoverageData;
 import transit.api.client.sdk.common.model.StationData;
-import transit.api.client.sdk.common.model.TransportData;
+import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.ExploredCoverage;
 import com.here.android.mpa.urbanmobility.Station;

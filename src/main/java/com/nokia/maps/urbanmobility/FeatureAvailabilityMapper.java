@@ -1,6 +1,6 @@
 package com.nokia.maps.urbanmobility;
 
-import transit.api.client.sdk.common.model.OptionalValue;
+import transit.mobility.client.api.core.model.OptionalValue;
 
 import com.here.android.mpa.urbanmobility.FeatureAvailability;
 

@@ -1,7 +1,7 @@
 package com.nokia.maps.urbanmobility;
 
 import urban.mobility.sdk.client.api.model.CoverageData;
-import urban.mobility.sdk.client.api.model.OperatorData;
+import mobility.transit.sdk.client.api.model.OperatorData;
 import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.CoverageType;
@@ -57,7 +57,7 @@ public class MissingCoverageImpl {
         if (!operatorData.isEmpty()) {
             operators = new ArrayList<>(operatorData.size());
             for (OperatorData operator : operatorData) {
-                operators.add(OperatorImpl.wrap(new OperatorImpl(operator)));
+                operators.add(OperatorImpl.unwrap(new OperatorImpl(operator)));
             }
         } else {
             operators = Collections.emptyList();

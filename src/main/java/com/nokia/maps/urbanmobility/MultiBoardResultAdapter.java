@@ -1,8 +1,8 @@
 package com.nokia.maps.urbanmobility;
 
 import umclient.model.MultiBoardPayload;
-import umclient.model.StationWithBoardData;
-import umclient.model.TransportData;
+import transit.mobility.client.api.core.model.StationWithBoardData;
+import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.MultiBoardResult;
 import com.here.android.mpa.urbanmobility.StationWithDepartureBoard;

@@ -1,7 +1,7 @@
 package com.nokia.maps.urbanmobility;
 
 import mobility.transit.sdk.client.api.model.PlaceData;
-import mobility.transit.sdk.client.api.model.TransportData;
+import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.Address;
 import com.here.android.mpa.urbanmobility.FeatureAvailability;

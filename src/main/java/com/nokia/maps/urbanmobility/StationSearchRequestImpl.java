@@ -1,13 +1,13 @@
 package com.nokia.maps.urbanmobility;
 
 import transit.mobility.client.api.core.AreaSearchRequest;
-import transit.mobility.client.api.core.ArgumentChecks;
+import umclient.ArgumentChecks;
 import transit.mobility.client.api.core.CoordinateSearchRequest;
 import transit.mobility.client.api.core.NameMatchingRequest;
-import transit.mobility.client.api.core.Request;
-import transit.mobility.client.api.core.RequestHandler;
+import umclient.Request;
+import umclient.RequestHandler;
 import transit.mobility.client.api.core.StationSearchParams;
-import transit.mobility.client.api.core.model.GeoPointData;
+import umclient.model.GeoPointData;
 import transit.mobility.client.api.core.model.OptionalValue;
 import transit.mobility.client.api.core.model.StationSearchData;
 
@@ -182,7 +182,7 @@ public class StationSearchRequestImpl extends AbstractUrbanRequest {
     }
 
     @Override
-    protected Object convertResponse(Object response) {
+    protected Object convertResult(Object response) {
         return parseResponse((StationSearchData) response);
     }
 }

@@ -1,8 +1,8 @@
 package com.nokia.maps.urbanmobility;
 
-import transit.mobility.client.api.core.model.StationData;
+import transit.api.client.sdk.common.model.StationData;
 import transit.mobility.client.api.core.model.StationSearchData;
-import transit.mobility.client.api.core.model.TransportData;
+import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.Station;
 import com.here.android.mpa.urbanmobility.StationSearchResult;

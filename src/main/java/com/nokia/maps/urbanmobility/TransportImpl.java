@@ -54,7 +54,7 @@ public class TransportImpl {
         code = data.code.orElse("");
         // Operator stays null when absent. equals and hashCode handle that case.
         if (data.operator.isPresent()) {
-            operator = OperatorImpl.wrap(new OperatorImpl(data.operator.get()));
+            operator = OperatorImpl.unwrap(new OperatorImpl(data.operator.get()));
         }
         availability = FeatureAvailabilityMapper
                 .toFeatureAvailability(data.availability);

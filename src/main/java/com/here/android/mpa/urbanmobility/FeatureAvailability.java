@@ -1,0 +1,6 @@
+package com.here.android.mpa.urbanmobility;
+
+/** Whether a feature is available. */
+public enum FeatureAvailability {
+    UNKNOWN, YES, NO
+}

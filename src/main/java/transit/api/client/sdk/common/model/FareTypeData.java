@@ -1,0 +1,5 @@
+package transit.api.client.sdk.common.model;
+
+public enum FareTypeData {
+    HOURLY, DAILY, RANGE, UNRECOGNIZED
+}

@@ -1,0 +1,7 @@
+package umclient.model;
+
+import java.util.List;
+
+public class PathData {
+    public List<GeoPointData> points;
+}

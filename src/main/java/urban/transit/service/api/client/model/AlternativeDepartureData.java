@@ -1,0 +1,7 @@
+package urban.transit.service.api.client.model;
+
+import java.util.Date;
+
+public class AlternativeDepartureData {
+    public Date time;
+}
