@@ -101,7 +101,7 @@ public abstract class AbstractRouteRequest<UMReqType extends RouteOptions2> exte
     }
 
     @Override
-    protected Object parse(Object result) {
+    protected Object convertResult(Object result) {
         return parseResponse((RouteCalculationData) result);
     }
 

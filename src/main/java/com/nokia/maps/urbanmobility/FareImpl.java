@@ -1,6 +1,6 @@
 package com.nokia.maps.urbanmobility;
 
-import transit.api.client.sdk.common.ArgumentChecks;
+import umclient.ArgumentChecks;
 import transit.api.client.sdk.common.model.FareData;
 import transit.api.client.sdk.common.model.FareTypeData;
 

@@ -39,13 +39,13 @@ public class SubsequentRouteRequest extends AbstractRouteRequest<RouteRequest> {
         if (direction != null && (AllowedDirection.BACKWARD != direction) && (AllowedDirection.FORWARD != direction)) {
             throw new IllegalArgumentException("AllowedDirection could be either forward or backward.");
         }
-        request.allowedDirection = direction;
+        ((RouteRequest) request).allowedDirection = direction;
         // The limit is set here and can be reset later through handleStatus.
-        request.setMaxResults(maxResults);
+        ((RouteRequest) request).setMaxResults(maxResults);
     }
 
     @Override
     public void handleStatus(int maxResults) {
-        request.setMaxResults(maxResults);
+        ((RouteRequest) request).setMaxResults(maxResults);
     }
 }

@@ -1,6 +1,6 @@
 package com.nokia.maps.urbanmobility;
 
-import transit.mobility.client.api.core.model.FareData;
+import transit.api.client.sdk.common.model.FareData;
 import transit.mobility.client.api.core.model.TariffData;
 
 import com.here.android.mpa.urbanmobility.Fare;

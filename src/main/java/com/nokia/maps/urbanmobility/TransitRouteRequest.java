@@ -66,7 +66,7 @@ public class TransitRouteRequest extends AbstractRouteRequest<RouteOptions2> {
         ((RouteOptions2) super.request).transportTypes = TransportTypeMapper.toUmTransportTypes(allowedTransports);
 
         if (routeOptions.getTransitOptions() != null) {
-            NativeUrbanWrapper.get(routeOptions.getTransitOptions()).toRequestOptions();
+            NativeUrbanWrapper.getWrapper(routeOptions.getTransitOptions()).toRequestOptions();
         }
         // The walk-time multiplier is converted with toCentiValue. Negative maximum walk distance
         // or maximum changes are sent as null rather than as the negative number.
