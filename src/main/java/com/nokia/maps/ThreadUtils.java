@@ -5,9 +5,7 @@ import android.os.Looper;
 
 /** Runs work on the main thread. */
 public class ThreadUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void post(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }
