@@ -8,7 +8,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.here.posclient.c.b_2;
+import com.here.posclient.Request;
 
 /**
  * Binder interface for the positioning service. The Stub and Proxy must agree on the descriptor
@@ -17,7 +17,7 @@ import com.here.posclient.c.b_2;
 public abstract interface IPositioningClient
   extends IInterface
 {
-  public abstract boolean addRequest(b_2 request)
+  public abstract boolean addRequest(Request request)
     throws RemoteException;
   
   public abstract int getFeatures()
@@ -95,7 +95,7 @@ public abstract interface IPositioningClient
       IPositionListener listener;
       boolean result;
       Location location;
-      b_2 request;
+      Request request;
 
       switch (code) {
         case 1:
@@ -154,7 +154,7 @@ public abstract interface IPositioningClient
         case 5:
           data.enforceInterface("com.here.services.location.internal.IPositioningClient");
           if (data.readInt() != 0) {
-            request = b_2.CREATOR.createFromParcel(data);
+            request = Request.CREATOR.createFromParcel(data);
           } else {
             request = null;
           }
@@ -243,7 +243,7 @@ public abstract interface IPositioningClient
       /**
        * The result is true only when the remote writes a nonzero int.
        */
-      public final boolean addRequest(b_2 request)
+      public final boolean addRequest(Request request)
         throws RemoteException
       {
         Parcel data;

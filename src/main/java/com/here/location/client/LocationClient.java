@@ -3,7 +3,7 @@ package com.here.location.client;
 import android.location.Location;
 
 import com.here.posclient.UpdateOptions;
-import com.here.posclient.t;
+import com.here.posclient.Feature;
 import com.here.services.common.RequestError;
 import com.here.services.connection.ServiceConnector;
 
@@ -22,7 +22,7 @@ public interface LocationClient
   
   public abstract boolean requestUpdates(LocationRequestOptions options, LocationListener2 listener);
   
-  public abstract void startUpdates(t config, boolean enabled);
+  public abstract void startUpdates(Feature config, boolean enabled);
   
   /**
    * Callback for location results. It receives each fix, option changes for a request, and failed

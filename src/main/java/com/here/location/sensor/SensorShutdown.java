@@ -1,30 +1,30 @@
 package com.here.location.sensor;
 
-import com.here.positioning.ble.BleManager;
-import com.here.positioning.cell.CellManager;
-import com.here.positioning.gnss.GnssManager;
-import com.here.positioning.job.Job;
+import com.here.positioning.cell.CellRequest;
+import com.here.positioning.manager.CellAcceptTask;
+import com.here.positioning.manager.ClearDataTask;
 import com.here.positioning.manager.ManagedTask;
 import com.here.positioning.manager.PosClientManager;
-import com.here.positioning.manager.PosClientManager$10;
-import com.here.positioning.manager.PosClientManager$12;
-import com.here.positioning.manager.PosClientManager$13;
-import com.here.positioning.manager.PosClientManager$14;
-import com.here.positioning.manager.PosClientManager$15;
-import com.here.positioning.wifi.WifiManager;
+import com.here.positioning.manager.ReadyAcceptTask;
+import com.here.positioning.manager.ScanAcceptTask;
+import com.here.positioning.manager.SensorAcceptTask;
+import com.here.positioning.ready.ReadyRequest;
+import com.here.positioning.scan.ScanRequest;
+import com.here.positioning.sensor.SensorRequest;
+import com.here.positioning.util.Task;
 
 /**
  * Hands each set sensor manager to the client manager when it differs from the installed one, then
- * detaches itself from cell listeners.
+ * detaches itself from GNSS listeners.
  */
 public final class SensorShutdown extends ManagedTask implements Disconnector {
 
-    private BleManager            bleManager;
+    private ReadyRequest          bleManager;
 
-    private CellManager           cellManager;
-    private GnssManager           gnssManager;
+    private CellRequest           cellManager;
+    private SensorRequest         gnssManager;
 
-    private WifiManager           wifiManager;
+    private ScanRequest           wifiManager;
 
     /**
      * Returns true only if at least one manager differed from the installed one; any exception
@@ -39,67 +39,67 @@ public final class SensorShutdown extends ManagedTask implements Disconnector {
             boolean changed = false;
 
             // cell manager
-            if ((cellManager != null) && !cellManager.equals (manager.sensors.cellManager)) {
+            if ((cellManager != null) && !cellManager.equals (manager.cellHelper.cellRequest)) {
                 PosClientManager target = manager;
-                CellManager cell = cellManager;
+                CellRequest cell = cellManager;
                 if (cell == null) {
                     throw new IllegalArgumentException ("cellManager is null");
                 }
                 // When the manager is not running no job is submitted, yet the step still counts
                 // as a change.
                 if (target.running.get ()) {
-                    Job job = new PosClientManager$13 (target, cell);
+                    Task<?> job = new CellAcceptTask (target, cell);
                     // Blocks this thread until the job finishes; a rejected submit skips the wait.
-                    if (target.jobRunner.submit (job)) {
-                        ((Boolean) job.awaitResult ()).booleanValue ();
+                    if (target.handler.execute (job)) {
+                        ((Boolean) job.getResult ()).booleanValue ();
                     }
                 }
                 changed = true;
             }
 
             // wifi manager
-            if ((wifiManager != null) && !wifiManager.equals (manager.sensors.wifiManager)) {
+            if ((wifiManager != null) && !wifiManager.equals (manager.cellHelper.scanRequest)) {
                 PosClientManager target = manager;
-                WifiManager wifi = wifiManager;
+                ScanRequest wifi = wifiManager;
                 if (wifi == null) {
                     throw new IllegalArgumentException ("wifiManager is null");
                 }
                 if (target.running.get ()) {
-                    Job job = new PosClientManager$12 (target, wifi);
-                    if (target.jobRunner.submit (job)) {
-                        ((Boolean) job.awaitResult ()).booleanValue ();
+                    Task<?> job = new ScanAcceptTask (target, wifi);
+                    if (target.handler.execute (job)) {
+                        ((Boolean) job.getResult ()).booleanValue ();
                     }
                 }
                 changed = true;
             }
 
             // gnss manager
-            if ((gnssManager != null) && !gnssManager.equals (manager.sensors.gnssManager)) {
+            if ((gnssManager != null) && !gnssManager.equals (manager.cellHelper.sensorRequest)) {
                 PosClientManager target = manager;
-                GnssManager gnss = gnssManager;
+                SensorRequest gnss = gnssManager;
                 if (gnss == null) {
                     throw new IllegalArgumentException ("gnssManager is null");
                 }
                 if (target.running.get ()) {
-                    Job job = new PosClientManager$14 (target, gnss);
-                    if (target.jobRunner.submit (job)) {
-                        ((Boolean) job.awaitResult ()).booleanValue ();
+                    Task<?> job = new SensorAcceptTask (target, gnss);
+                    if (target.handler.execute (job)) {
+                        ((Boolean) job.getResult ()).booleanValue ();
                     }
                 }
                 changed = true;
             }
 
             // ble manager
-            if ((bleManager != null) && !bleManager.equals (manager.sensors.bleManager)) {
+            if ((bleManager != null) && !bleManager.equals (manager.cellHelper.readyRequest)) {
                 PosClientManager target = manager;
-                BleManager ble = bleManager;
+                ReadyRequest ble = bleManager;
                 if (ble == null) {
                     throw new IllegalArgumentException ("bleManager is null");
                 }
                 if (target.running.get ()) {
-                    Job job = new PosClientManager$15 (target, ble);
-                    if (target.jobRunner.submit (job)) {
-                        ((Boolean) job.awaitResult ()).booleanValue ();
+                    Task<?> job = new ReadyAcceptTask (target, ble);
+                    if (target.handler.execute (job)) {
+                        ((Boolean) job.getResult ()).booleanValue ();
                     }
                 }
                 changed = true;
@@ -123,15 +123,15 @@ public final class SensorShutdown extends ManagedTask implements Disconnector {
         {
             PosClientManager target = manager;
             if (target.running.get ()) {
-                Job job = new PosClientManager$10 (target);
-                if (target.jobRunner.submit (job)) {
-                    job.awaitResult ();
+                Task<?> job = new ClearDataTask (target);
+                if (target.handler.execute (job)) {
+                    job.getResult ();
                 }
             }
         }
 
         // Detaching happens last and also when nothing changed.
-        this.manager.removeCellListener (this);
+        this.manager.removeGnssListener (this);
     }
 
     protected SensorShutdown() {

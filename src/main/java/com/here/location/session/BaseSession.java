@@ -4,7 +4,7 @@ import com.here.positioning.manager.ManagedTask;
 import com.here.positioning.manager.PosClientManager;
 
 /**
- * Session base bound to a manager; run is final and only detaches it from cell listeners.
+ * Session base bound to a manager; run is final and only detaches it from cell scan listeners.
  */
 public abstract class BaseSession extends ManagedTask implements PositionSession {
 
@@ -16,6 +16,6 @@ public abstract class BaseSession extends ManagedTask implements PositionSession
     @Override
     public final void run()
     {
-        this.manager.removeCellListener (this);
+        this.manager.removeCellScanListener (this);
     }
 }

@@ -7,9 +7,9 @@ import com.here.positioning.cellid.CellMonitor;
 import com.here.positioning.network.NetworkListener;
 import com.here.positioning.network.NetworkMonitor;
 import com.here.positioning.manager.PosClientManager;
-import com.here.positioning.manager.PosClientManager$4;
+import com.here.positioning.manager.UploadCallbackHandler;
+import com.here.posclient.ConnectionEvent;
 import com.here.posclient.Network;
-import com.here.posclient.PosClientLib;
 import com.here.posclient.Status;
 import com.here.posclient.session.SessionListener;
 import com.here.posclient.session.SessionRequest;
@@ -83,7 +83,7 @@ public final class PosClientController implements Startable, SessionListener {
         networkMonitor.setListener (new NetworkListener.Callback()
         {
             @Override
-            public final void onConnectionEvent(PosClientLib.ConnectionEvent action, Network.Connection connectionData)
+            public final void onConnectionEvent(ConnectionEvent action, Network.Connection connectionData)
             {
                 switch (action)
                 {
@@ -141,7 +141,7 @@ public final class PosClientController implements Startable, SessionListener {
     {
         if (session == null)
         {
-            session = new PosClientManager$4 (locationService, locationService);
+            session = new UploadCallbackHandler (locationService, locationService);
 
             session.startWithConfig (this);
 
@@ -161,7 +161,7 @@ public final class PosClientController implements Startable, SessionListener {
                 Network.Connection networkInfo = networkMonitor.describe (networkMonitor.connectivityManager.getActiveNetworkInfo());
 
                 // A metered active network is marked METERED before the info is stored and used.
-                if (networkInfo != null) { if (networkMonitor.connectivityManager.isActiveNetworkMetered()) { networkInfo.cost = Network.Connection.Cost.METERED; } }
+                if (networkMonitor.connectivityManager.isActiveNetworkMetered()) { networkInfo.cost = Network.Connection.Cost.METERED; }
 
                 networkMonitor.networkInfo = networkInfo;
                {
@@ -232,7 +232,8 @@ public final class PosClientController implements Startable, SessionListener {
     @Override
     public final void start ()
     {
-        // Only starts network monitoring; sessions start from connection events.
+        // Enables sessions and starts network monitoring; sessions start from connection events.
+        enabled = true;
         networkMonitor.start ();
     }
 }

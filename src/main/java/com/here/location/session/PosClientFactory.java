@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.here.positioning.manager.PosClientManager;
+import com.here.positioning.manager.session.UploadConnection;
 import com.here.positioning.mode.Mode;
 import com.here.posclient.session.SessionListener;
 
@@ -14,6 +15,7 @@ public final class PosClientFactory implements SessionListener {
 
     public  SessionListener     client;
     public  Startable           provider;
+    public  UploadConnection    connection;
 
     private final WeakReference<Context>      contextRef;
 

@@ -13,4 +13,5 @@ public interface PositionSession extends Task{
     Status startWithRequest(SessionRequest request);
     void stop();
     Status getResult();
+    Status release();
 }

@@ -19,7 +19,7 @@ import com.here.positioning.ready.DefaultReadyProvider;
 import com.here.positioning.ready.ReadyProvider;
 import com.here.positioning.ready.ReadyRequest;
 import com.here.positioning.ready.ReadyScanner;
-import com.here.location.scan.Scanner;
+import com.here.positioning.scan.Scanner;
 import com.here.positioning.sensor.SensorScanner;
 import com.here.positioning.sensorsource.AndroidSensorSource;
 import com.here.positioning.sensorsource.SensorSource;
@@ -28,7 +28,7 @@ import com.here.positioning.util.Task;
 import com.here.posclient.Feature;
 import com.here.posclient.InitParams;
 import com.here.posclient.PosClientLib;
-import com.here.posclient.ResultCode;
+import com.here.posclient.Status;
 import com.here.posclient.ext.Upload;
 
 /**
@@ -220,7 +220,7 @@ final class InitTask
             manager.client = PosClientLib.getClientHandle();
 
             // Subscribe Upload API
-            ResultCode.fromCode(Upload.subscribe(
+            Status.fromCode(Upload.subscribe(
                     manager.clientFactory));
         }
 

@@ -16,7 +16,7 @@ import com.here.positioning.helpers.SensorHelper;
 import com.here.location.scan.ScanTask;
 import com.here.location.sensor.SensorShutdown;
 import com.here.location.session.BaseSession;
-import com.here.location.session.PositionClientFactory;
+import com.here.location.session.PosClientFactory;
 import com.here.positioning.manager.session.UploadConnection;
 import com.here.location.stage.StageTask;
 import com.here.positioning.radio.RadioProvider;
@@ -37,7 +37,7 @@ import com.here.posclient.GnssStatus;
 import com.here.posclient.PlatformListener;
 import com.here.posclient.PosClientLib;
 import com.here.posclient.Request;
-import com.here.posclient.ResultCode;
+import com.here.posclient.Status;
 import com.here.posclient.Settings;
 import com.here.posclient.StatusNotifier;
 import com.here.posclient.WifiScanResult;
@@ -86,7 +86,7 @@ public final class PosClientManager
     final SensorHelper sensorHelper;
     final StateHelper stateHelper;
     final NetworkHelper networkHelper;
-    final PositionClientFactory clientFactory;
+    final PosClientFactory clientFactory;
     final ScreenMonitor screenMonitor;
 
     /**
@@ -197,7 +197,7 @@ public final class PosClientManager
 
         networkHelper = new NetworkHelper(context, this);
 
-        clientFactory = new PositionClientFactory(context, this);
+        clientFactory = new PosClientFactory(context, this);
 
         screenMonitor = new ScreenMonitor(context, this);
 
@@ -289,6 +289,10 @@ public final class PosClientManager
         }
 
         if (client.running.get()) {
+            // The session provider the factory picked starts once the library runs.
+            if (client.clientFactory.provider != null) {
+                client.clientFactory.provider.start();
+            }
             return client;
         } else {
             // shutdown also quits the handler thread. Skipping it would leak the thread of every
@@ -422,7 +426,7 @@ public final class PosClientManager
                 Upload.unsubscribe();
             }
 
-            final PositionClientFactory clientFactory = this.clientFactory;
+            final PosClientFactory clientFactory = this.clientFactory;
             final UploadConnection connection = clientFactory.connection;
             if (connection != null) {
                 connection.close();
@@ -449,34 +453,34 @@ public final class PosClientManager
     // {{{ Api
 
     @Override
-    public final ResultCode toggleFeature(final Feature feature,
+    public final Status toggleFeature(final Feature feature,
                                           final boolean enable) {
 
         // Blocks the caller until the native result arrives. GeneralError is returned when not
         // running, when the task cannot be scheduled, or when it fails.
         if (!running.get()) {
-            return ResultCode.GeneralError;
+            return Status.GeneralError;
         }
 
 
-        final Task<ResultCode> task = new Task<ResultCode>() {
+        final Task<Status> task = new Task<Status>() {
 
             @Override
             public final void onFailed() {
-                result = ResultCode.GeneralError;
+                result = Status.GeneralError;
             }
 
             @Override
-            public final ResultCode perform() {
+            public final Status perform() {
                 final int code = PositioningControl.toggleFeature(feature.mask, enable);
-                return ResultCode.fromCode(code);
+                return Status.fromCode(code);
             }
         };
 
         if (handler.execute(task)) {
             return task.getResult();
         } else {
-            return ResultCode.GeneralError;
+            return Status.GeneralError;
         }
     }
 
@@ -604,7 +608,7 @@ public final class PosClientManager
 
     @Override
     public final void onRequestError(final Request request,
-                                     final ResultCode error) {
+                                     final Status error) {
 
         if (!running.get()) {
             return;

@@ -2,19 +2,21 @@ package com.here.positioning.manager;
 
 import com.here.location.session.BaseSession;
 import com.here.positioning.util.Task;
-import com.here.posclient.ResultCode;
+import com.here.posclient.Status;
 import com.here.posclient.ext.Upload;
-import com.here.posclient.upload.UploadClient;
-import com.here.posclient.upload.UploadRequest;
+import com.here.posclient.session.SessionListener;
+import com.here.posclient.session.SessionRequest;
 
 /**
- * Upload entry points for a session. Every call except cancelUpload fails with GeneralError when
+ * Upload entry points for a session. Every call except stop fails with GeneralError when
  * the manager is not running.
  */
 public final class UploadCallbackHandler extends BaseSession {
 
 
     final PosClientManager manager;
+
+    private Status result;
 
     public UploadCallbackHandler(final PosClientManager manager, final PosClientManager owner) {
         super(owner);
@@ -23,64 +25,73 @@ public final class UploadCallbackHandler extends BaseSession {
     }
 
     @Override
-    public final ResultCode subscribe(final UploadClient client) {
+    public final Status startWithConfig(final SessionListener client) {
 
         if (!manager.running.get()) {
-            return ResultCode.GeneralError;
+            return Status.GeneralError;
         }
 
         // Stored on the calling thread, not on the handler thread.
         manager.clientFactory.client = client;
-        return ResultCode.Ok;
+        return Status.Ok;
     }
 
     @Override
-    public final ResultCode unsubscribe() {
+    public final Status release() {
 
         if (!manager.running.get()) {
-            return ResultCode.GeneralError;
+            return Status.GeneralError;
         }
 
         manager.clientFactory.client = null;
-        return ResultCode.Ok;
+        return Status.Ok;
     }
 
     @Override
-    public final ResultCode upload(final UploadRequest request) {
+    public final Status startWithRequest(final SessionRequest request) {
 
         // Blocks until the native upload call returns. InternalError is returned when the task
         // fails or cannot be scheduled.
         if (!manager.running.get()) {
-            return ResultCode.GeneralError;
+            return Status.GeneralError;
         }
 
 
-        final Task<ResultCode> task = new Task<ResultCode>() {
+        final Task<Status> task = new Task<Status>() {
 
             @Override
             public final void onFailed() {
-                result = ResultCode.InternalError;
+                result = Status.InternalError;
             }
 
             @Override
-            public final ResultCode perform() {
+            public final Status perform() {
                 final int code = Upload.upload(request);
-                return ResultCode.fromCode(code);
+                return Status.fromCode(code);
             }
         };
 
         if (manager.handler.execute(task)) {
-            return task.getResult();
+            result = task.getResult();
         } else {
-            return ResultCode.InternalError;
+            result = Status.InternalError;
         }
+        return result;
+    }
+
+    /**
+     * The status of the last startWithRequest made while running; null before the first.
+     */
+    @Override
+    public final Status getResult() {
+        return result;
     }
 
     /**
      * Posted whether or not the manager is running.
      */
     @Override
-    public final void cancelUpload() {
+    public final void stop() {
 
         manager.running.get();
 

@@ -1,0 +1,10 @@
+package com.here.positioning.sensorsource;
+
+/**
+ * Source of sensor and GNSS data.
+ */
+public interface SensorSource {
+    void start();
+
+    void stop();
+}

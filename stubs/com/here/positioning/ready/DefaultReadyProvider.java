@@ -1,0 +1,11 @@
+// Stand-in for the device scanners' readiness source: nothing becomes ready here.
+package com.here.positioning.ready;
+
+public final class DefaultReadyProvider implements ReadyProvider {
+    private boolean ready;
+
+    @Override
+    public void reset() {
+        ready = false;
+    }
+}
