@@ -1,14 +1,14 @@
 package indoor.positioning;
 
-import com.here.b.b_2;
+import com.here.services.ServiceLocator;
 
 /**
  * Passes the stored connection error to each live listener.
  */
 final class ConnectionFailedNotifier implements IndoorPositioner.ListenerAction {
-    final b_2.e_2 error;
+    final ServiceLocator.e_2 error;
 
-    ConnectionFailedNotifier(b_2.e_2 connectionError) {
+    ConnectionFailedNotifier(ServiceLocator.e_2 connectionError) {
         this.error = connectionError;
     }
 

@@ -8,10 +8,14 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.here.android.mpa.common.LocationDataSourceHERE;
-import com.here.b.b_2;
 import com.here.b.c.d_2;
-import com.here.posclient.t;
-import com.here.posclient.v;
+import com.here.posclient.Feature;
+import com.here.posclient.Status;
+import com.here.posclient.analytics.TrackerType;
+import com.here.services.ServiceFactory;
+import com.here.services.ServiceLocator;
+import com.here.usage.client.UsageTracker;
+import com.here.usage.client.UsageTrackingFactory;
 import com.nokia.maps.ApplicationContextImpl;
 import com.nokia.maps.MapsEngine;
 import com.nokia.maps.Version;
@@ -28,7 +32,7 @@ import java.util.List;
  * applies positioning modes and notifies listeners that are held only by weak reference.
  */
 @Internal
-public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
+public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n {
     static final String TAG;
     private static volatile IndoorPositioner instance;
     @Internal
@@ -37,15 +41,15 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     private static volatile long disabledFeatures;
     public final Context context;
     public int state = ConnectionState.DISCONNECTED;
-    public b_2 connection;
-    com.here.b.e.a.a_2.a_3 statusListener;
+    public ServiceLocator connection;
+    UsageTracker.TrackerListener statusListener;
     private final List<WeakReference<ConnectionListener>> listeners = new ArrayList();
     private Runnable pendingModeChange;
     static {
         TAG = "a";
         // Both overrides start equal to the None mask. getFeatureMask applies them only when
         // Version.b() is true.
-        enabledFeatures = disabledFeatures = t.None.q;
+        enabledFeatures = disabledFeatures = Feature.None.mask;
     }
 
     private IndoorPositioner(Context context) {
@@ -173,7 +177,7 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     }
 
     public static boolean isEnabled() {
-        boolean bl = IndoorPositioner.getFeatureMask() != t.None.q;
+        boolean bl = IndoorPositioner.getFeatureMask() != Feature.None.mask;
         return bl;
     }
 
@@ -184,8 +188,8 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     public static boolean isFeatureAvailable() {
         boolean bl;
         long l2 = IndoorPositioner.getFeatureMask();
-        boolean bl2 = l2 == t.None.q;
-        boolean bl3 = l2 == t.Collector.q;
+        boolean bl2 = l2 == Feature.None.mask;
+        boolean bl3 = l2 == Feature.Collector.mask;
         boolean bl4 = !bl2;
         boolean bl5 = !bl3;
         if (bl4 && bl5) {
@@ -245,11 +249,11 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
      * None | Online | Cache.
      */
     public static long getFeatureMask() {
-        long onlineMask = t.Online.q + t.Cache.q;
-        long radioMapMask = t.RadioMapDownload.q + t.RadioMapDownloadApi.q;
-        long baseMask = t.None.q | new FeatureMask(onlineMask).maskIfLicensed(35) | new FeatureMask(t.Offline.q + radioMapMask).maskIfLicensed(37);
+        long onlineMask = Feature.Online.mask + Feature.Cache.mask;
+        long radioMapMask = Feature.RadioMapDownload.mask + Feature.RadioMapDownloadApi.mask;
+        long baseMask = Feature.None.mask | new FeatureMask(onlineMask).maskIfLicensed(35) | new FeatureMask(Feature.Offline.mask + radioMapMask).maskIfLicensed(37);
         long combinedMask = radioMapMask + onlineMask;
-        long licensedMask = baseMask | new FeatureMask(t.HighAccuracy.q + combinedMask + t.SensorFusion.q).maskIfLicensed(38) | new FeatureMask(combinedMask + t.HighAccuracyCustom.q + t.SensorFusion.q).maskIfLicensed(39) | new FeatureMask(t.Collector.q).maskIfLicensed(40) | new FeatureMask(t.RadioMapDownloadApi.q).maskIfLicensed(36) | new FeatureMask(t.RadioMapDownloadApi.q).maskIfLicensed(60);
+        long licensedMask = baseMask | new FeatureMask(Feature.HighAccuracy.mask + combinedMask + Feature.SensorFusion.mask).maskIfLicensed(38) | new FeatureMask(combinedMask + Feature.HighAccuracyCustom.mask + Feature.SensorFusion.mask).maskIfLicensed(39) | new FeatureMask(Feature.Collector.mask).maskIfLicensed(40) | new FeatureMask(Feature.RadioMapDownloadApi.mask).maskIfLicensed(36) | new FeatureMask(Feature.RadioMapDownloadApi.mask).maskIfLicensed(60);
         if (!Version.b()) return licensedMask;
         // ~disabledFeatures clears the disabled bits first, and enabledFeatures is OR-ed in
         // afterwards, so a bit set in both ends up enabled.
@@ -318,29 +322,29 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
             case DRAFT: {
                 // Draft leaves the other accuracy flags unchanged. getPositioningMode reports
                 // DRAFT whenever this flag is set.
-                d_2.b.a(this.connection, t.HighAccuracyDraft, true);
+                d_2.b.a(this.connection, Feature.HighAccuracyDraft, true);
             }
             default: {
                 break;
             }
             case AUTOMATIC: {
-                d_2.b.a(this.connection, t.HighAccuracyDraft, false);
+                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
                 // These flags follow the licences. With only one licence the mode reads back as
                 // PRIVATE or COMMUNITY, not AUTOMATIC.
-                d_2.b.a(this.connection, t.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
-                d_2.b.a(this.connection, t.HighAccuracy, IndoorPositioner.hasCommunityLicense());
+                d_2.b.a(this.connection, Feature.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
+                d_2.b.a(this.connection, Feature.HighAccuracy, IndoorPositioner.hasCommunityLicense());
                 break;
             }
             case COMMUNITY: {
-                d_2.b.a(this.connection, t.HighAccuracyDraft, false);
-                d_2.b.a(this.connection, t.HighAccuracyCustom, false);
-                d_2.b.a(this.connection, t.HighAccuracy, true);
+                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
+                d_2.b.a(this.connection, Feature.HighAccuracyCustom, false);
+                d_2.b.a(this.connection, Feature.HighAccuracy, true);
                 break;
             }
             case PRIVATE: {
-                d_2.b.a(this.connection, t.HighAccuracyDraft, false);
-                d_2.b.a(this.connection, t.HighAccuracy, false);
-                d_2.b.a(this.connection, t.HighAccuracyCustom, true);
+                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
+                d_2.b.a(this.connection, Feature.HighAccuracy, false);
+                d_2.b.a(this.connection, Feature.HighAccuracyCustom, true);
             }
         }
         return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
@@ -357,12 +361,12 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     }
 
     @Override
-    public final void a(com.here.b.a_2<? extends Object> object) {
+    public final void a(ServiceFactory<? extends Object> object) {
         (new Object[1])[0] = object;
     }
 
     @Override
-    public final void a(b_2.e_2 connectionError) {
+    public final void a(ServiceLocator.e_2 connectionError) {
         (new Object[1])[0] = connectionError;
         // Dropping the connection makes isConnected false. notifyListeners skips callbacks if the
         // state is already DISCONNECTED.
@@ -377,8 +381,8 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
         (new Object[1])[0] = negated;
         // Ignored while not connected; nothing is stored for later.
         if (this.isConnected()) {
-            b_2 service = this.connection;
-            b_2.d_2 settings = new b_2.d_2();
+            ServiceLocator service = this.connection;
+            ServiceLocator.d_2 settings = new ServiceLocator.d_2();
             settings.b = negated;
             service.a.a(settings);
         }
@@ -415,7 +419,7 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
 
     public final boolean isConnected() {
         // Uses the connection object, not the state field that isConnecting reads.
-        b_2 service = this.connection;
+        ServiceLocator service = this.connection;
         boolean bl = service != null && service.a.f();
         return bl;
     }
@@ -436,11 +440,11 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     public final synchronized void r() {
         // The status reporter is registered only when there are trackers to report on. A failed
         // registration does not stop the connect notification.
-        if (this.isAvailable() && com.here.b.e.a.c_2.b != null) {
-            EnumSet<?> trackers = com.here.b.e.a.c_2.b.a(this.connection);
-            if (!trackers.isEmpty()) {
-                Enum<?> result = com.here.b.e.a.c_2.b.a(this.connection, new PositioningStatusReporter(this), trackers.toArray(new com.here.posclient.a.d_2[0]));
-                if (result != v.Ok) {
+        if (this.isAvailable() && UsageTrackingFactory.tracker != null) {
+            EnumSet<TrackerType> trackers = UsageTrackingFactory.tracker.getTrackers(this.connection);
+            if (trackers != null && !trackers.isEmpty()) {
+                Enum<?> result = UsageTrackingFactory.tracker.startTracking(this.connection, new PositioningStatusReporter(this), trackers.toArray(new TrackerType[0]));
+                if (result != Status.Ok) {
                     (new Object[1])[0] = result.toString();
                 }
             }
@@ -473,11 +477,11 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
         // The int flags are widened to long for the flag tests.
         long modes = modeFlags;
         // Draft takes precedence over every other flag.
-        if (t.a(modes, t.HighAccuracyDraft)) {
+        if (Feature.a(modes, Feature.HighAccuracyDraft)) {
             return LocationDataSourceHERE.IndoorPositioningMode.DRAFT;
         }
-        boolean bl = t.a(modes, t.HighAccuracyCustom);
-        boolean bl2 = t.a(modes, t.HighAccuracy);
+        boolean bl = Feature.a(modes, Feature.HighAccuracyCustom);
+        boolean bl2 = Feature.a(modes, Feature.HighAccuracy);
         if (bl && bl2) {
             return LocationDataSourceHERE.IndoorPositioningMode.AUTOMATIC;
         }
@@ -491,15 +495,15 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     }
 
     /**
-     * Returns whatever a() or b() last set; false if neither has been called. A new instance per
+     * Returns whatever onFailure() or onSuccess() last set; false if neither has been called. A new instance per
      * query keeps results from carrying over between ids.
      */
     public static final class FeatureChecker
-    implements ApplicationContextImpl.c_2 {
+    implements ApplicationContextImpl.ContextCallback {
         private boolean allowed;
 
         @Override
-        public final void a() {
+        public final void onFailure() {
             this.allowed = false;
         }
 
@@ -509,7 +513,7 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
         }
 
         @Override
-        public final void b() {
+        public final void onSuccess() {
             this.allowed = true;
         }
     }
@@ -531,7 +535,7 @@ public final class IndoorPositioner implements b_2.c_2, MapsEngine.n {
     public static interface ConnectionListener {
         public void onConnected();
 
-        public void onConnectionFailed(b_2.e_2 error);
+        public void onConnectionFailed(ServiceLocator.e_2 error);
 
         public void onDisconnected();
     }

@@ -2,8 +2,9 @@ package indoor.positioning;
 
 import android.os.Bundle;
 
-import com.here.posclient.a.b_2;
-import com.here.posclient.a.c_2;
+import com.here.posclient.analytics.BasicEvent;
+import com.here.posclient.analytics.ExtendedEvent;
+import com.here.usage.client.UsageTracker;
 import com.nokia.maps.n;
 import com.nokia.maps.r;
 
@@ -11,7 +12,7 @@ import com.nokia.maps.r;
  * Logs the usage events it receives and then passes them on to the
  * owner's status listener, if one is set.
  */
-final class PositioningStatusReporter implements com.here.b.e.a.a_2.a_3 {
+final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     final IndoorPositioner owner;
 
@@ -20,7 +21,7 @@ final class PositioningStatusReporter implements com.here.b.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(b_2 event) {
+    public void onBasicEvent(BasicEvent event) {
         (new Object[1])[0] = event.toString();
         r usageLog = n.a();
 
@@ -102,14 +103,14 @@ final class PositioningStatusReporter implements com.here.b.e.a.a_2.a_3 {
         usageLog.a(eventId, eventParameters);
 
         // forwarding
-        com.here.b.e.a.a_2.a_3 listener = owner.statusListener;
+        UsageTracker.TrackerListener listener = owner.statusListener;
         if (null != listener) {
-            listener.a(event);
+            listener.onBasicEvent(event);
         }
     }
 
     @Override
-    public void a(c_2 extended) {
+    public void onExtendedEvent(ExtendedEvent extended) {
         (new Object[1])[0] = extended.toString();
         r usageLog = n.a();
         String eventId = null;
@@ -152,9 +153,9 @@ final class PositioningStatusReporter implements com.here.b.e.a.a_2.a_3 {
             eventParameters.putLong("downloadFileSize", extended.d);
         }
         usageLog.a(eventId, eventParameters);
-        com.here.b.e.a.a_2.a_3 listener = owner.statusListener;
+        UsageTracker.TrackerListener listener = owner.statusListener;
         if (null != listener) {
-            listener.a(extended);
+            listener.onExtendedEvent(extended);
         }
     }
 }

@@ -13,4 +13,11 @@ public enum Feature {
     Feature(final long mask) {
         this.mask = mask;
     }
+
+    /**
+     * True when every bit of the feature is set in the flags; None is never set.
+     */
+    public static boolean a(final long flags, final Feature feature) {
+        return feature.mask != 0 && (flags & feature.mask) == feature.mask;
+    }
 }

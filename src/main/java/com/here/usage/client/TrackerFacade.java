@@ -6,7 +6,6 @@ import com.here.posclient.Status;
 import com.here.posclient.analytics.BasicEvent;
 import com.here.posclient.analytics.ExtendedEvent;
 import com.here.posclient.analytics.TrackerType;
-import com.here.posclient.analytics.TrackingEvents;
 import com.here.services.ServiceLocator;
 import com.here.services.common.Session;
 import com.here.usage.client.ipc.TrackerSessionAdapter;
@@ -76,7 +75,7 @@ public final class TrackerFacade implements UsageTracker {
             if (listener == null) {
                 return;
             }
-            final TrackingEvents.Listener dispatch = new TrackingEvents.Listener() {
+            final TrackerListener dispatch = new TrackerListener() {
 
                 @Override
                 public void onBasicEvent(BasicEvent bevent) {
