@@ -1,12 +1,18 @@
 /*
  * Stand-in for the SDK's native map engine, as far as its static flags go: the engine is online,
- * and its country is the one of the default locale.
+ * and its country is the one of the default locale. Listeners of the online state implement n.
  */
 package com.nokia.maps;
 
 import java.util.Locale;
 
 public class MapsEngine {
+
+    /** Told when the engine goes online (true) or offline (false). */
+    public interface n {
+        void a(boolean online);
+    }
+
     public static boolean isOnlineEnabled() {
         return true;
     }
