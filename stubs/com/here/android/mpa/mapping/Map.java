@@ -1,10 +1,22 @@
 /*
- * Stand-in for the map SDK's native map engine: the Map view model. Only the members the
- * project calls are here.
+ * Stand-in for the map SDK's native map engine: the Map view model. It keeps the camera
+ * (center, zoom, tilt), the scheme and the map objects, and turns pixels of its view into
+ * coordinates and back by Web Mercator (256 pixels around the world at zoom 0). Only the
+ * members the project calls are here.
  */
 package com.here.android.mpa.mapping;
 
+import android.graphics.PointF;
+import android.view.View;
+
+import com.here.android.mpa.common.GeoCoordinate;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class Map {
+    private static final double TILE_SIZE = 256;
+    private static final double MAX_ZOOM = 20;
 
     /** Map scheme names, as setMapScheme takes them. */
     public static final class Scheme {
@@ -15,5 +27,135 @@ public class Map {
 
         private Scheme() {
         }
+    }
+
+    /** How the camera moves to a new position; the stand-in always jumps. */
+    public enum Animation {
+        NONE, BOW, LINEAR
+    }
+
+    private View view;
+    private GeoCoordinate center = new GeoCoordinate(0, 0);
+    private double zoomLevel = 10;
+    private float tilt;
+    private String mapScheme = Scheme.NORMAL_DAY;
+    private final List<MapObject> mapObjects = new ArrayList<>();
+    private final PositionIndicator positionIndicator = new PositionIndicator();
+    private boolean landmarksVisible;
+    private boolean safetySpotsVisible;
+    private boolean cartoMarkersVisible;
+    private boolean fadingAnimations;
+
+    /** The view the map is drawn in; its size gives the pixel frame. */
+    public void setView(View view) {
+        this.view = view;
+    }
+
+    public GeoCoordinate getCenter() {
+        return new GeoCoordinate(center);
+    }
+
+    public void setCenter(GeoCoordinate center, Animation animation) {
+        this.center = new GeoCoordinate(center);
+    }
+
+    public double getZoomLevel() {
+        return zoomLevel;
+    }
+
+    public void setZoomLevel(double zoomLevel) {
+        this.zoomLevel = Math.max(0, Math.min(MAX_ZOOM, zoomLevel));
+    }
+
+    public float getTilt() {
+        return tilt;
+    }
+
+    public void setTilt(float tilt) {
+        this.tilt = tilt;
+    }
+
+    public String getMapScheme() {
+        return mapScheme;
+    }
+
+    public void setMapScheme(String mapScheme) {
+        this.mapScheme = mapScheme;
+    }
+
+    public boolean addMapObject(MapObject object) {
+        return object != null && mapObjects.add(object);
+    }
+
+    public boolean removeMapObject(MapObject object) {
+        return mapObjects.remove(object);
+    }
+
+    public boolean removeMapObjects(List<MapObject> objects) {
+        return mapObjects.removeAll(objects);
+    }
+
+    public List<MapObject> getMapObjects() {
+        return new ArrayList<>(mapObjects);
+    }
+
+    public PositionIndicator getPositionIndicator() {
+        return positionIndicator;
+    }
+
+    public void setLandmarksVisible(boolean visible) {
+        landmarksVisible = visible;
+    }
+
+    public void setSafetySpotsVisible(boolean visible) {
+        safetySpotsVisible = visible;
+    }
+
+    public void setCartoMarkersVisible(boolean visible) {
+        cartoMarkersVisible = visible;
+    }
+
+    public void setFadingAnimations(boolean fading) {
+        fadingAnimations = fading;
+    }
+
+    /** The coordinate under a pixel of the view, or null above or below the world. */
+    public GeoCoordinate pixelToGeo(PointF point) {
+        double worldSize = TILE_SIZE * Math.pow(2, zoomLevel);
+        double x = worldX(center.getLongitude()) * worldSize + point.x - width() / 2.0;
+        double y = worldY(center.getLatitude()) * worldSize + point.y - height() / 2.0;
+        if (y < 0 || y > worldSize) {
+            return null;
+        }
+        double longitude = (x / worldSize - Math.floor(x / worldSize)) * 360 - 180;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));
+        return new GeoCoordinate(latitude, longitude);
+    }
+
+    /** The pixel of the view a coordinate is drawn at. */
+    public PointF projectToPixel(GeoCoordinate coordinate) {
+        double worldSize = TILE_SIZE * Math.pow(2, zoomLevel);
+        double x = (worldX(coordinate.getLongitude()) - worldX(center.getLongitude())) * worldSize + width() / 2.0;
+        double y = (worldY(coordinate.getLatitude()) - worldY(center.getLatitude())) * worldSize + height() / 2.0;
+        return new PointF((float) x, (float) y);
+    }
+
+    /** Longitude as a fraction of the world's width, 0 at -180. */
+    private static double worldX(double longitude) {
+        return (longitude + 180) / 360;
+    }
+
+    /** Latitude as a fraction of the world's height by Web Mercator, 0 at the top. */
+    private static double worldY(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    private int width() {
+        return view == null ? 0 : view.getWidth();
+    }
+
+    private int height() {
+        return view == null ? 0 : view.getHeight();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.locationhistory.database.LocationDatabase;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.common.OnEngineInitListener;
 import com.here.android.mpa.common.ViewObject;
@@ -47,6 +48,8 @@ public class CurrentLocation extends MapActivity {
      * address is found.
      */
     String address = "";
+    /** The fix whose address is looked up; it is saved with the address to the history. */
+    Location location;
 
 
     MapGesture.OnGestureListener gestureListener = new MapGesture.OnGestureListener() {
@@ -140,6 +143,7 @@ public class CurrentLocation extends MapActivity {
     @Override
     public void onLocationSuccess(Location location) {
         super.onLocationSuccess(location);
+        this.location = location;
 
         // With a null location the marker is still added, with no coordinate set.
         MapMarker currentMarker = new MapMarker();
@@ -262,6 +266,7 @@ public class CurrentLocation extends MapActivity {
         try {
             // map stays null until this runs, and onLocationSuccess uses it without a check.
             map = MapActivity.map;
+            mapFragment.getMapGesture().addOnGestureListener(gestureListener, 1, false);
         } catch (Exception e) {
         }
     }
@@ -280,6 +285,7 @@ public class CurrentLocation extends MapActivity {
                 Bundle reverseGeoResult = msg.getData();
                 result = reverseGeoResult.getString("address");
                 address = result;
+                new LocationDatabase(CurrentLocation.this).addLocation(address, location.getLatitude(), location.getLongitude());
             } else {
                 // No address was found.
                 address = null;

@@ -1,10 +1,14 @@
 package com.DRATARA.Maps.Navigation.Live_Traffic.Directions;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.locationhistory.LocationHistory;
 
 /**
  * Home screen. It opens the app's screens and keeps the map type ("mapType" in "myPrefs", an
@@ -13,6 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public class FirstPage extends AppCompatActivity {
     /** Radio buttons in the order of ApiClient.MAP_SCHEMES. */
     static final int[] MAP_TYPE_IDS = {R.id.map_normal, R.id.map_satellite, R.id.map_hybrid, R.id.map_terrain};
+    /** The screens this page opens, and their buttons in the same order. */
+    static final Class<?>[] SCREENS = {CurrentLocation.class, FindAddress.class, LocationHistory.class};
+    static final int[] SCREEN_IDS = {R.id.open_current_location, R.id.open_find_address, R.id.open_location_history};
     SharedPreferences prefs;
 
     @Override
@@ -33,5 +40,15 @@ public class FirstPage extends AppCompatActivity {
                 }
             }
         });
+
+        for (int i = 0; i < SCREENS.length; i++) {
+            final Class<?> screen = SCREENS[i];
+            findViewById(SCREEN_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(FirstPage.this, screen));
+                }
+            });
+        }
     }
 }

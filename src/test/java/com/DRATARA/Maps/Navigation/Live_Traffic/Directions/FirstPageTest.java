@@ -1,6 +1,7 @@
 package com.DRATARA.Maps.Navigation.Live_Traffic.Directions;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.RadioButton;
@@ -23,5 +24,14 @@ public class FirstPageTest {
 
         FirstPage again = Robolectric.buildActivity(FirstPage.class).setup().get();
         assertEquals(R.id.map_hybrid, ((android.widget.RadioGroup) again.findViewById(R.id.map_type)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void everyScreenButtonOpensItsScreen() {
+        FirstPage activity = Robolectric.buildActivity(FirstPage.class).setup().get();
+        for (int i = 0; i < FirstPage.SCREENS.length; i++) {
+            activity.findViewById(FirstPage.SCREEN_IDS[i]).performClick();
+            assertEquals(FirstPage.SCREENS[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
