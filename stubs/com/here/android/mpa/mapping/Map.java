@@ -9,6 +9,7 @@ package com.here.android.mpa.mapping;
 import android.graphics.PointF;
 import android.view.View;
 
+import com.here.android.mpa.common.GeoBoundingBox;
 import com.here.android.mpa.common.GeoCoordinate;
 
 import java.util.ArrayList;
@@ -65,6 +66,24 @@ public class Map {
 
     public void setZoomLevel(double zoomLevel) {
         this.zoomLevel = Math.max(0, Math.min(MAX_ZOOM, zoomLevel));
+    }
+
+    /**
+     * Centres the box and takes the largest zoom that shows all of it in the view; the
+     * orientation is not modelled.
+     */
+    public void zoomTo(GeoBoundingBox box, Animation animation, float orientation) {
+        GeoCoordinate topLeft = box.getTopLeft();
+        GeoCoordinate bottomRight = box.getBottomRight();
+        double top = worldY(topLeft.getLatitude());
+        double bottom = worldY(bottomRight.getLatitude());
+        double west = worldX(topLeft.getLongitude());
+        double east = worldX(bottomRight.getLongitude());
+        double middle = (top + bottom) / 2;
+        center = new GeoCoordinate(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * middle)))),
+                (west + east) / 2 * 360 - 180);
+        double span = Math.max((east - west) / Math.max(1, width()), (bottom - top) / Math.max(1, height()));
+        setZoomLevel(span > 0 ? Math.log(1 / (span * TILE_SIZE)) / Math.log(2) : MAX_ZOOM);
     }
 
     public float getTilt() {

@@ -39,6 +39,15 @@ public class GeoCoordinate {
         this.altitude = altitude;
     }
 
+    /** The great-circle distance in metres (haversine, mean earth radius). */
+    public double distanceTo(GeoCoordinate other) {
+        double dLat = Math.toRadians(other.latitude - latitude);
+        double dLon = Math.toRadians(other.longitude - longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(latitude))
+                * Math.cos(Math.toRadians(other.latitude)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371000.0 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof GeoCoordinate)) {

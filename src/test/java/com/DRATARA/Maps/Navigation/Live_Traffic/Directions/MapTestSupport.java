@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -26,11 +27,16 @@ import java.util.function.BooleanSupplier;
 /** The device side of the map screens' tests: a location fix, an address service, touches. */
 public final class MapTestSupport {
 
-    /** An address service that answers every coordinate with an address made from it. */
+    /** An address service that answers every coordinate with an address made from it (unless offline). */
     @Implements(Geocoder.class)
     public static class AddressFromCoordinate {
+        public static boolean offline;
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (offline) {
+                throw new IOException("offline");
+            }
             Address address = new Address(Locale.US);
             address.setAddressLine(0, addressOf(latitude, longitude));
             return Collections.singletonList(address);

@@ -495,7 +495,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
                 result = null;
             }
             // Set the results string.
-            srcAddButton.setText(result.trim());
+            srcAddButton.setText(result != null ? result.trim() : "");
             srcAddButton.setTextColor(Color.parseColor("#007bff"));
         }
     }
@@ -523,7 +523,7 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
                 result = null;
             }
             // Set the results string.
-            destAddButton.setText(result.trim());
+            destAddButton.setText(result != null ? result.trim() : "");
             destAddButton.setTextColor(Color.parseColor("#007bff"));
         }
     }

@@ -1,0 +1,46 @@
+package com.here.android.mpa.routing;
+
+import com.nokia.maps.annotation.HybridPlus;
+
+/** How a route is to be calculated. */
+@HybridPlus
+public class RouteOptions {
+    private TransportMode transportMode = TransportMode.CAR;
+    private Type routeType = Type.FASTEST;
+    private boolean highwaysAllowed = true;
+    private int routeCount = 1;
+
+    @HybridPlus
+    public enum TransportMode {
+        CAR, SCOOTER, BICYCLE, PEDESTRIAN
+    }
+
+    @HybridPlus
+    public enum Type {
+        FASTEST, SHORTEST
+    }
+
+    public TransportMode getTransportMode() {
+        return transportMode;
+    }
+
+    public RouteOptions setTransportMode(TransportMode transportMode) {
+        this.transportMode = transportMode;
+        return this;
+    }
+
+    public RouteOptions setRouteType(Type routeType) {
+        this.routeType = routeType;
+        return this;
+    }
+
+    public RouteOptions setHighwaysAllowed(boolean allowed) {
+        highwaysAllowed = allowed;
+        return this;
+    }
+
+    public RouteOptions setRouteCount(int count) {
+        routeCount = count;
+        return this;
+    }
+}
