@@ -18,8 +18,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 
+import javax.annotation.Nullable;
+
 import mobility.transit.sdk.client.api.CityCoverageRequestData;
 import mobility.transit.sdk.client.api.model.CityCoverageResponse;
+import mobility.transit.sdk.client.api.model.RouteCalculateData;
 import transit.mobility.client.api.core.model.OptionalValue;
 import transit.mobility.client.api.core.model.StationSearchData;
 import umclient.model.MultiBoardPayload;
@@ -35,8 +38,8 @@ public interface RequestHandler<T, R extends Request> {
 
     /**
      * Reads a JSON reply: an object holding "error" is the service's error, any other object is
-     * the result. Absent optional values become absent, absent collections empty; any other
-     * absent value makes the reply invalid.
+     * the result. Absent optional values become absent, absent collections empty, absent @Nullable
+     * fields stay null; any other absent value makes the reply invalid.
      */
     class JsonHandler<T, R extends Request> implements RequestHandler<T, R> {
         private static final Gson GSON = new GsonBuilder().registerTypeAdapterFactory(new TypeAdapterFactory() {
@@ -115,7 +118,7 @@ public interface RequestHandler<T, R extends Request> {
                         } else if (value == null && Collection.class.isAssignableFrom(field.getType())) {
                             field.set(object, new ArrayList<>());
                         } else if (value == null && !Number.class.isAssignableFrom(field.getType())
-                                && field.getType() != Boolean.class) {
+                                && field.getType() != Boolean.class && !field.isAnnotationPresent(Nullable.class)) {
                             throw new ValidationException("Missing value: " + path + "." + field.getName());
                         } else {
                             complete(value, path + "." + field.getName());
@@ -144,6 +147,12 @@ public interface RequestHandler<T, R extends Request> {
     class DepartureBoardHandler extends JsonHandler<DepartureBoardData, DepartureBoardQuery> {
         public DepartureBoardHandler() {
             super(DepartureBoardData.class);
+        }
+    }
+
+    class RouteHandler<R extends Request> extends JsonHandler<RouteCalculateData, R> {
+        public RouteHandler() {
+            super(RouteCalculateData.class);
         }
     }
 

@@ -16,6 +16,12 @@ public class AnalyticsManager {
         return TRACKER;
     }
 
+    public synchronized void trackRouteRequest(boolean tariffs, boolean realTime, int length, boolean badQuality,
+                                               boolean cancelled) {
+        events.add("route tariffs=" + tariffs + " realTime=" + realTime + " length=" + length + " badQuality="
+                + badQuality + " cancelled=" + cancelled);
+    }
+
     public synchronized void trackDepartureBoardRequest(boolean realTime, boolean failed) {
         events.add("departureBoard realTime=" + realTime + " failed=" + failed);
     }

@@ -1,8 +1,8 @@
 package com.nokia.maps.urbanmobility;
 
-import urban.transit.service.api.client.RequestHandler;
+import umclient.RequestHandler;
 import urban.transit.service.api.client.RouteOptions2;
-import urban.transit.service.api.client.model.RouteCalculationData;
+import mobility.transit.sdk.client.api.model.RouteCalculateData;
 
 import com.here.android.mpa.routing.RoutePlan;
 import com.here.android.mpa.routing.UMRoute;
@@ -66,7 +66,7 @@ public abstract class AbstractRouteRequest<UMReqType extends RouteOptions2> exte
      * An empty result list counts as bad quality and gets INVALID_RESPONSE. Otherwise the route
      * length is taken from the first result only.
      */
-    protected RouteCalculateResult parseResponse(RouteCalculationData sdkRouteCalculateResult) {
+    protected RouteCalculateResult parseResponse(RouteCalculateData sdkRouteCalculateResult) {
         boolean hasTariffs = false;
         boolean hasRealTimeInfo = false;
         boolean badQuality = false;
@@ -96,13 +96,13 @@ public abstract class AbstractRouteRequest<UMReqType extends RouteOptions2> exte
     }
 
     @Override
-    protected RequestHandler<RouteCalculationData, UMReqType> createParser() {
+    protected RequestHandler<RouteCalculateData, UMReqType> createParser() {
         return new RequestHandler.RouteHandler();
     }
 
     @Override
     protected Object convertResult(Object result) {
-        return parseResponse((RouteCalculationData) result);
+        return parseResponse((RouteCalculateData) result);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.nokia.maps.urbanmobility;
 
 import mobility.transit.sdk.client.api.model.AlertData;
-import mobility.transit.sdk.client.api.model.LinkData;
 import mobility.transit.sdk.client.api.model.OperatorData;
 import mobility.transit.sdk.client.api.model.RouteCalculateData;
 import mobility.transit.sdk.client.api.model.RouteData;
+import transit.mobility.client.api.core.model.LinkData;
 
 import com.here.android.mpa.routing.RoutePlan;
 import com.here.android.mpa.routing.UMCalculateResult;
@@ -97,7 +97,7 @@ public class RouteCalculateResult {
             this.routeResults = new ArrayList<>(routeList.size());
             for (final RouteData r : routeList) {
                 final UMRouteResult result = UMRouteResultImpl.toUMRouteResult(
-                    new UMRouteResultImpl(new RouteImpl(routePlan, r)));
+                    new UMRouteResultImpl(new UrbanRouteImpl(routePlan, r)));
                 this.routeResults.add(result);
             }
         } else {

@@ -1,10 +1,10 @@
 package com.nokia.maps.urbanmobility;
 
-import transit.api.client.sdk.common.model.AlertData;
+import mobility.transit.sdk.client.api.model.AlertData;
 import transit.api.client.sdk.common.model.FareData;
-import transit.api.client.sdk.common.model.GeoPointData;
-import transit.api.client.sdk.common.model.IntermediateStopData;
-import transit.api.client.sdk.common.model.ManeuverData;
+import umclient.model.GeoPointData;
+import transit.mobility.client.api.core.model.IntermediateStopData;
+import transit.mobility.client.api.core.model.ManeuverData;
 import transit.api.client.sdk.common.model.RouteSectionData;
 
 import com.here.android.mpa.common.GeoCoordinate;
@@ -126,7 +126,7 @@ public class RouteSectionImpl {
         } else {
             this.alerts = new ArrayList<>(alertData.size());
             for (AlertData a : alertData) {
-                this.alerts.add(AlertImpl.toAlert(new AlertImpl(a)));
+                this.alerts.add(AlertImpl.unwrap(new AlertImpl(a)));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.nokia.maps.urbanmobility;
 
-import transit.mobility.client.api.core.RouteOptions.AllowedDirection;
+import urban.transit.service.api.client.RouteOptions2.AllowedDirection;
 import transit.mobility.client.api.core.RouteRequest;
 
 import com.here.android.mpa.routing.RoutePlan;

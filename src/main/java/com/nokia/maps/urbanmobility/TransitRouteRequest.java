@@ -1,8 +1,8 @@
 package com.nokia.maps.urbanmobility;
 
-import urban.transit.service.api.client.ParkAndRideParams;
 import urban.transit.service.api.client.RouteOptions2;
-import urban.transit.service.api.client.model.GeoPointData;
+import umclient.model.GeoPointData;
+import urban.mobility.sdk.client.api.UrbanNative;
 
 import com.here.android.mpa.common.TransitType;
 import com.here.android.mpa.routing.RouteOptions;
@@ -40,7 +40,7 @@ public class TransitRouteRequest extends AbstractRouteRequest<RouteOptions2> {
 
         // Park-and-ride parameters are sent only when the options configure them.
         if (pr != null) {
-            final ParkAndRideParams parkAndRide = ParkAndRideMapper.get(pr).toRequestOptions();
+            final UrbanNative parkAndRide = NativeUrbanWrapper.getWrapper(pr).getNative();
             ((RouteOptions2) super.request).parkAndRide = parkAndRide;
         }
 
@@ -66,7 +66,7 @@ public class TransitRouteRequest extends AbstractRouteRequest<RouteOptions2> {
         ((RouteOptions2) super.request).transportTypes = TransportTypeMapper.toUmTransportTypes(allowedTransports);
 
         if (routeOptions.getTransitOptions() != null) {
-            NativeUrbanWrapper.getWrapper(routeOptions.getTransitOptions()).toRequestOptions();
+            NativeUrbanWrapper.getWrapper(routeOptions.getTransitOptions()).getNative();
         }
         // The walk-time multiplier is converted with toCentiValue. Negative maximum walk distance
         // or maximum changes are sent as null rather than as the negative number.

@@ -11,7 +11,7 @@ import com.nokia.maps.RouteResultImpl;
  * Route result that may carry an urban-mobility route alongside the base route result.
  */
 public class UMRouteResultImpl extends RouteResultImpl {
-    private final UMRouteImpl route;
+    private final UrbanRouteImpl route;
     private static ImplConverter<UMRouteResult, UMRouteResultImpl> umRouteResultFactory;
 
     static {
@@ -28,9 +28,9 @@ public class UMRouteResultImpl extends RouteResultImpl {
     }
 
     /**
-     * The same UMRouteImpl is kept here and also handed to the base class as its route.
+     * The same UrbanRouteImpl is kept here and also handed to the base class as its route.
      */
-    UMRouteResultImpl(UMRouteImpl route) {
+    UMRouteResultImpl(UrbanRouteImpl route) {
         super();
         this.route = route;
         super.setRoute(this.route);
@@ -91,7 +91,7 @@ public class UMRouteResultImpl extends RouteResultImpl {
     public UMRoute getUMRoute() {
         // Returns null when built from a plain RouteResult.
         return (route != null)
-                ? UMRouteImpl.toUMRoute(route)
+                ? UrbanRouteImpl.toUMRoute(route)
                 : null;
     }
 }

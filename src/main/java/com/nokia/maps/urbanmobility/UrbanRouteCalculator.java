@@ -11,9 +11,9 @@ import com.here.android.mpa.routing.UMRouter;
 import com.here.android.mpa.urbanmobility.ErrorCode;
 import com.here.android.mpa.urbanmobility.FareOption;
 import com.here.android.mpa.urbanmobility.RequestManager;
-import com.nokia.maps.Analytics;
-import com.nokia.maps.ArgumentValidator;
-import com.nokia.maps.CallbackExecutor;
+import com.nokia.maps.AnalyticsManager;
+import com.nokia.maps.ArgumentChecker;
+import com.nokia.maps.ThreadUtils;
 import com.nokia.maps.ClassRegistry;
 import com.nokia.maps.ImplCache;
 import com.nokia.maps.MapsEngine;
@@ -107,11 +107,11 @@ public final class UrbanRouteCalculator {
 
     /**
      * Builds a separate result holding only the error, so a rejected call leaves the running
-     * calculation's result untouched. Delivery is posted to CallbackExecutor, not made inline.
+     * calculation's result untouched. Delivery is posted to ThreadUtils, not made inline.
      */
     private static void notifyError(final Router.Listener<UMCalculateResult, ErrorCode> listener, final ErrorCode errorCode) {
         if (listener != null) {
-            CallbackExecutor.post(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public final void run() {
                     RouteCalculateResult result = new RouteCalculateResult();
@@ -282,7 +282,7 @@ public final class UrbanRouteCalculator {
      * Posted, so the listener hears of the error only after the calling method has returned.
      */
     private void reportError(final ErrorCode errorCode) {
-        CallbackExecutor.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 synchronized (UrbanRouteCalculator.this) {
@@ -322,7 +322,7 @@ public final class UrbanRouteCalculator {
             activeTask.cancel(true);
             result.setErrorCode(ErrorCode.CANCELLED);
             finishCalculation();
-            Analytics.getInstance().logRouting(false, false, 0, false, true);
+            AnalyticsManager.getTracker().trackRouteRequest(false, false, 0, false, true);
         }
     }
 
@@ -343,7 +343,7 @@ public final class UrbanRouteCalculator {
      */
     public final synchronized void calculateRoute(RoutePlan routePlan, boolean calculateFilledFare, Router.Listener<UMCalculateResult, ErrorCode> listener) {
         // A null listener is rejected before any state changes.
-        ArgumentValidator.checkNotNull(listener, "Listener shouldn't be null");
+        ArgumentChecker.checkNotNull(listener, "Listener shouldn't be null");
 
         // A call made during a calculation gets INVALID_OPERATION, and the running calculation is
         // not affected.

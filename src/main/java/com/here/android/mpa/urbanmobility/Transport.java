@@ -20,6 +20,10 @@ public final class Transport {
         this.impl = impl;
     }
 
+    public int getColor() {
+        return impl.getColor();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o != null && o.getClass() == getClass() && impl.equals(((Transport) o).impl);

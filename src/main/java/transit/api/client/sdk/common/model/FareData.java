@@ -4,9 +4,12 @@ import transit.mobility.client.api.core.model.LinkData;
 
 import java.util.Collection;
 
+import javax.annotation.Nullable;
+
 public class FareData {
     public String name;
     public String currency;
+    @Nullable
     public String reason;
     public double price;
     public double maximumPrice;

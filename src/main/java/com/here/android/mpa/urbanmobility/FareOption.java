@@ -1,0 +1,5 @@
+package com.here.android.mpa.urbanmobility;
+
+/** Which fare a transit route calculation fills in. */
+public final class FareOption {
+}
