@@ -20,4 +20,15 @@ public class GeoBoundingBox {
     public GeoCoordinate getBottomRight() {
         return new GeoCoordinate(bottomRight);
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GeoBoundingBox && topLeft.equals(((GeoBoundingBox) o).topLeft)
+                && bottomRight.equals(((GeoBoundingBox) o).bottomRight);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * topLeft.hashCode() + bottomRight.hashCode();
+    }
 }
