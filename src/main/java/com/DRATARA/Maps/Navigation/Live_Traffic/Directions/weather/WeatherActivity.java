@@ -121,7 +121,7 @@ public class WeatherActivity extends MapActivity {
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(location.getLongitude());
             //Set all these parameters to the WeatherService API endpoint
-            if(ApiClient.isNetworkConnected(getApplicationContext())) {
+            if(ApiClient.isNetworkAvailable(getApplicationContext())) {
                 if (this.location != null) {
                     // One Retrofit instance is shared through ApiClient and built only on first
                     // use. If it was already set elsewhere, that instance's base URL is the one
