@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.locationhistory.LocationHistory;
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.navigation.RouteActivity;
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.places.PlacesActivity1;
 
 /**
  * Home screen. It opens the app's screens and keeps the map type ("mapType" in "myPrefs", an
@@ -20,9 +21,9 @@ public class FirstPage extends AppCompatActivity {
     static final int[] MAP_TYPE_IDS = {R.id.map_normal, R.id.map_satellite, R.id.map_hybrid, R.id.map_terrain};
     /** The screens this page opens, and their buttons in the same order. */
     static final Class<?>[] SCREENS = {CurrentLocation.class, FindAddress.class, LocationHistory.class,
-            RouteActivity.class};
+            RouteActivity.class, PlacesActivity1.class};
     static final int[] SCREEN_IDS = {R.id.open_current_location, R.id.open_find_address, R.id.open_location_history,
-            R.id.open_route};
+            R.id.open_route, R.id.open_places};
     SharedPreferences prefs;
 
     @Override

@@ -59,7 +59,7 @@ import java.util.List;
  * map view.
  */
 public class ListMapActivity extends AppCompatActivity implements
-        com.google.android.gms.e.e_2, OnEngineInitListener {
+        com.google.android.gms.tasks.OnSuccessListener, OnEngineInitListener {
 
     /**
      * Set only when the engine starts with Error.NONE. Search results and markers depend on it, so
@@ -76,7 +76,7 @@ public class ListMapActivity extends AppCompatActivity implements
      * positions index into it; the footer is added after the items, so result rows come first.
      */
     public List<DiscoveryResult> results;
-    com.google.android.gms.location.b_2 locationClient;
+    com.google.android.gms.location.FusedLocationProviderClient locationClient;
     private TextView messageView;
     private FirebaseAnalytics analytics;
     private Bundle analyticsParams;
@@ -293,7 +293,7 @@ public class ListMapActivity extends AppCompatActivity implements
                                     int position, long id) {
 
                 analyticsParams.putString("Placeslist", "Placeslist");
-                analytics.a("Placeslist", analyticsParams);
+                analytics.logEvent("Placeslist", analyticsParams);
 
                 Intent intent = new Intent(getApplicationContext(),
                         PlacesDetailsActivity.class);
@@ -328,7 +328,7 @@ public class ListMapActivity extends AppCompatActivity implements
      * Callback which is called after a location request is made.
      */
     @Override
-    public void a(Object location) {
+    public void onSuccess(Object location) {
         // A null location skips the search entirely, so the list and map stay empty.
         Location lastLocation = ((Location) location);
         try {
@@ -502,8 +502,8 @@ public class ListMapActivity extends AppCompatActivity implements
             map = mapFragment.getMap();
 
             /* Request the last known location; the search starts from there */
-            locationClient = com.google.android.gms.location.d_2.a(this);
-            locationClient.b().a(this, this);
+            locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
+            locationClient.getLastLocation().addOnSuccessListener(this, this);
 
             /* Set the gesture listener to get the callbacks for the gestures performed on the map */
             mapFragment.getMapGesture().addOnGestureListener(gestureListener, 1, false);

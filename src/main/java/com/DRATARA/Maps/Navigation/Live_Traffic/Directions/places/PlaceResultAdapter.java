@@ -80,7 +80,7 @@ public final class PlaceResultAdapter extends BaseAdapter {
             holder.iconView=(ImageView) convertView.findViewById(R.id.plc_icon);
             // The icon index is the static selected category, not the row position, so imgs needs
             // an entry for every category value.
-            holder.iconView.setImageResource(imgs[PlacesActivity1.selectedCategory]);
+            holder.iconView.setImageResource(imgs[PlacesActivity1.selectedPlaceIndex]);
             // Every result is treated as a PlaceLink. A result of another type throws here and
             // lands in the catch below.
             PlaceLink place = (PlaceLink) results.get(position);
