@@ -70,12 +70,12 @@ public class SearchRequest {
         }).start();
     }
 
-    /** The address's feature name (or the query) as title, its lines joined by line breaks as vicinity. */
+    /** The address's feature name (or the query) as title, its lines joined by commas as vicinity. */
     private PlaceLink placeOf(Address address) {
         GeoCoordinate position = new GeoCoordinate(address.getLatitude(), address.getLongitude());
         StringBuilder vicinity = new StringBuilder();
         for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
-            vicinity.append(i > 0 ? "<br/>" : "").append(address.getAddressLine(i));
+            vicinity.append(i > 0 ? ", " : "").append(address.getAddressLine(i));
         }
         String title = address.getFeatureName() != null ? address.getFeatureName() : query;
         return new PlaceLink(title, position, vicinity.toString(), center.distanceTo(position));
