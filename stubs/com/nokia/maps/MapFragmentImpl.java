@@ -2,7 +2,8 @@
  * Stand-in for the SDK's native map engine and renderer behind the map fragments. The map view
  * is a plain view; its touches go to the MapGesture. On init the engine starts (MapEngine: one
  * answer on the main looper) and, once it has, the Map, MapGesture and PositionIndicator are
- * there. Copyright and clip values are only kept.
+ * there. Copyright and clip values are only kept. The composite fragments use it as
+ * MapFragmentDelegate, with the view's size and a plain ARController.
  */
 package com.nokia.maps;
 
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.here.android.mpa.ar.ARController;
 import com.here.android.mpa.common.ApplicationContext;
 import com.here.android.mpa.common.CopyrightLogoPosition;
 import com.here.android.mpa.common.MapEngine;
@@ -47,6 +49,7 @@ public class MapFragmentImpl {
     private Rect copyrightBoundaryRect;
     private CopyrightLogoPosition copyrightLogoPosition = CopyrightLogoPosition.BOTTOM_CENTER;
     private int copyrightMargin;
+    private final ARController arController = new ARController();
 
     public View onCreateView(Context context, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = new View(context);
@@ -91,6 +94,18 @@ public class MapFragmentImpl {
 
     public MapGesture getMapGesture() {
         return mapGesture;
+    }
+
+    public int getWidth() {
+        return view == null ? 0 : view.getWidth();
+    }
+
+    public int getHeight() {
+        return view == null ? 0 : view.getHeight();
+    }
+
+    public ARController getARController() {
+        return arController;
     }
 
     public PositionIndicator getPositionIndicator() {
