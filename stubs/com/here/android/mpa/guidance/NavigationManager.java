@@ -38,6 +38,10 @@ public class NavigationManager {
         NONE, NAVIGATION, SIMULATION
     }
 
+    public enum UnitSystem {
+        METRIC, IMPERIAL, IMPERIAL_US
+    }
+
     public abstract static class PositionListener {
         public void onPositionUpdated(GeoPosition position) {
         }
