@@ -29,9 +29,13 @@ public class FTCRManeuverImpl extends BaseNativeObject {
         this.destroyNative();
     }
 
-    private native void destroyNative();
+    private void destroyNative() {
+        free(nativeptr);
+    }
 
-    public native String getInstructionNative();
+    public String getInstructionNative() {
+        return FTCREngine.maneuver(nativeptr).instruction();
+    }
 
     public static com.here.android.mpa.ftcr.FTCRRoute.FTCRManeuver toManeuver(FTCRManeuverImpl impl) {
 
@@ -43,11 +47,17 @@ public class FTCRManeuverImpl extends BaseNativeObject {
         return maneuverFactory.create(impl);
     }
 
-    public native long getLengthNative();
+    public long getLengthNative() {
+        return Math.round(FTCREngine.maneuver(nativeptr).length());
+    }
 
-    public native long getTravelTimeNative();
+    public long getTravelTimeNative() {
+        return FTCREngine.seconds(FTCREngine.maneuver(nativeptr).length());
+    }
 
-    private native GeoCoordinateImpl getPositionNative();
+    private GeoCoordinateImpl getPositionNative() {
+        return new GeoCoordinateImpl(FTCREngine.maneuver(nativeptr).position());
+    }
 
     public GeoCoordinate getPosition() {
         return GeoCoordinateImpl.create(getPositionNative());

@@ -46,11 +46,17 @@ public class FTCRNavigationManagerImpl extends BaseNativeObject implements
     private GuidanceThread guidanceThread;
     private RouteSimulator routeSimulator;
 
-    native void createNative();
+    void createNative() {
+        nativeptr = allocate(new FTCREngine.Guidance(this));
+    }
 
-    native void destroyNative();
+    void destroyNative() {
+        free(nativeptr);
+    }
 
-    public native boolean isRunningNative();
+    public boolean isRunningNative() {
+        return FTCREngine.guidance(nativeptr).isRunning();
+    }
 
     public FTCRRoute.FTCRManeuver getCurrentManeuver() {
         return FTCRManeuverImpl.toManeuver(getCurrentManeuverNative());
@@ -60,43 +66,81 @@ public class FTCRNavigationManagerImpl extends BaseNativeObject implements
         return FTCRManeuverImpl.toManeuver(getNextManeuverNative());
     }
 
-    public native GeoPositionImpl getLastRoadPositionNative();
+    public GeoPositionImpl getLastRoadPositionNative() {
+        return FTCREngine.guidance(nativeptr).lastRoadPosition();
+    }
 
-    public native long getRemainingDistanceNative(int unitSystem);
+    public long getRemainingDistanceNative(int unitSystem) {
+        return FTCREngine.guidance(nativeptr).remainingDistance();
+    }
 
-    public native long getTravelledDistanceNative();
+    public long getTravelledDistanceNative() {
+        return FTCREngine.guidance(nativeptr).travelledDistance();
+    }
 
-    public native long getDistanceToCurrentManeuverNative();
+    public long getDistanceToCurrentManeuverNative() {
+        return FTCREngine.guidance(nativeptr).distanceToManeuver(0);
+    }
 
-    public native long getDistanceToNextManeuverNative();
+    public long getDistanceToNextManeuverNative() {
+        return FTCREngine.guidance(nativeptr).distanceToManeuver(1);
+    }
 
-    public native long getRemainingTimeNative(int unitSystem);
+    public long getRemainingTimeNative(int unitSystem) {
+        return FTCREngine.seconds(FTCREngine.guidance(nativeptr).remainingDistance());
+    }
 
-    public native float getAverageSpeedNative();
+    public float getAverageSpeedNative() {
+        return FTCREngine.guidance(nativeptr).averageSpeed();
+    }
 
-    native void setMapNative(MapImpl map);
+    void setMapNative(MapImpl map) {
+        FTCREngine.guidance(nativeptr).setMap(map);
+    }
 
-    native void startNative(FTCRRouteImpl route);
+    void startNative(FTCRRouteImpl route) {
+        FTCREngine.guidance(nativeptr).start(route);
+    }
 
-    native void pollGuidanceNative();
+    void pollGuidanceNative() {
+        FTCREngine.guidance(nativeptr).poll();
+    }
 
-    native void stopNative();
+    void stopNative() {
+        FTCREngine.guidance(nativeptr).stop();
+    }
 
-    public native int getMapTrackingModeNative();
+    public int getMapTrackingModeNative() {
+        return FTCREngine.guidance(nativeptr).getTrackingMode();
+    }
 
-    native boolean setMapTrackingModeNative(int ordinal);
+    boolean setMapTrackingModeNative(int ordinal) {
+        return FTCREngine.guidance(nativeptr).setTrackingMode(ordinal);
+    }
 
-    public native int getMapTrackingTiltNative();
+    public int getMapTrackingTiltNative() {
+        return FTCREngine.guidance(nativeptr).getTrackingTilt();
+    }
 
-    native boolean setMapTrackingTiltNative(int ordinal);
+    boolean setMapTrackingTiltNative(int ordinal) {
+        return FTCREngine.guidance(nativeptr).setTrackingTilt(ordinal);
+    }
 
-    native void updateRawPositionNative(GeoPositionImpl pos);
+    void updateRawPositionNative(GeoPositionImpl pos) {
+        FTCREngine.guidance(nativeptr).updateRawPosition(pos);
+    }
 
-    native FTCRManeuverImpl getCurrentManeuverNative();
+    FTCRManeuverImpl getCurrentManeuverNative() {
+        return FTCREngine.guidance(nativeptr).maneuver(0);
+    }
 
-    native FTCRManeuverImpl getNextManeuverNative();
+    FTCRManeuverImpl getNextManeuverNative() {
+        return FTCREngine.guidance(nativeptr).maneuver(1);
+    }
 
-    native Pair<FTCRRouteImpl, FTCRRouter.ErrorResponse> getNewRouteNative(int id);
+    Pair<FTCRRouteImpl, FTCRRouter.ErrorResponse> getNewRouteNative(int id) {
+        return FTCREngine.guidance(nativeptr).newRoute(id);
+    }
 
     public FTCRNavigationManagerImpl() {
         createNative();

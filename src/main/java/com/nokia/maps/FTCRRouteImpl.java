@@ -37,7 +37,9 @@ public class FTCRRouteImpl extends BaseNativeObject {
         destroyNative();
     }
 
-    private native void destroyNative();
+    private void destroyNative() {
+        free(nativeptr);
+    }
 
     public static com.here.android.mpa.ftcr.FTCRRoute toRoute(FTCRRouteImpl impl) {
         if (impl != null) {
@@ -50,27 +52,41 @@ public class FTCRRouteImpl extends BaseNativeObject {
         return routeMapper.get(route);
     }
 
-    public native long getLengthNative();
+    public long getLengthNative() {
+        return Math.round(FTCREngine.route(nativeptr).length());
+    }
 
-    public native long getTravelTimeNative();
+    public long getTravelTimeNative() {
+        return FTCREngine.seconds(FTCREngine.route(nativeptr).length());
+    }
 
-    public native long getTrafficTimeNative();
+    public long getTrafficTimeNative() {
+        return FTCREngine.seconds(FTCREngine.route(nativeptr).length());
+    }
 
-    public native long getBaseTimeNative();
+    public long getBaseTimeNative() {
+        return FTCREngine.seconds(FTCREngine.route(nativeptr).length());
+    }
 
-    private native GeoBoundingBoxImpl getBoundingBoxNative();
+    private GeoBoundingBoxImpl getBoundingBoxNative() {
+        return FTCREngine.route(nativeptr).boundingBox();
+    }
 
     public GeoBoundingBox getBoundingBox() {
         return GeoBoundingBoxImpl.create(getBoundingBoxNative());
     }
 
-    private native GeoCoordinateImpl[] getGeometryNative();
+    private GeoCoordinateImpl[] getGeometryNative() {
+        return FTCREngine.toImpls(FTCREngine.route(nativeptr).points);
+    }
 
     public List<GeoCoordinate> getGeometry() {
         return GeoCoordinateImpl.create(Arrays.asList(getGeometryNative()));
     }
 
-    private native List<FTCRManeuverImpl> getManeuversNative();
+    private List<FTCRManeuverImpl> getManeuversNative() {
+        return FTCREngine.route(nativeptr).maneuvers();
+    }
 
     public List<FTCRRoute.FTCRManeuver> getManeuvers() {
         List<FTCRManeuverImpl> maneuverList = getManeuversNative();
@@ -83,7 +99,9 @@ public class FTCRRouteImpl extends BaseNativeObject {
         return impls;
     }
 
-    private native List<FTCRRouteLinkImpl> getRouteLinksNative();
+    private List<FTCRRouteLinkImpl> getRouteLinksNative() {
+        return FTCREngine.route(nativeptr).links();
+    }
 
     public List<FTCRRoute.FTCRRouteLink> getRouteLinks() {
         List<FTCRRouteLinkImpl> routeLinkList = getRouteLinksNative();

@@ -32,15 +32,25 @@ public class FTCRRouteLinkImpl extends BaseNativeObject {
         this.destroyNative();
     }
 
-    private native void destroyNative();
+    private void destroyNative() {
+        free(nativeptr);
+    }
 
-    public native long getRemainDistanceNative();
+    public long getRemainDistanceNative() {
+        return Math.round(FTCREngine.link(nativeptr).remainDistance());
+    }
 
-    public native long getRemainTimeNative();
+    public long getRemainTimeNative() {
+        return FTCREngine.seconds(FTCREngine.link(nativeptr).remainDistance());
+    }
 
-    public native long getLengthNative();
+    public long getLengthNative() {
+        return Math.round(FTCREngine.link(nativeptr).length());
+    }
 
-    private native GeoCoordinateImpl[] getGeometryNative();
+    private GeoCoordinateImpl[] getGeometryNative() {
+        return FTCREngine.toImpls(FTCREngine.link(nativeptr).geometry());
+    }
 
     public List<GeoCoordinate> getGeometry() {
         // Returns a read-only view, so callers cannot add or remove coordinates.

@@ -112,17 +112,31 @@ public class TruckRestrictionImpl extends BaseNativeObject {
     /**
      * Destroys the underlying native object.
      */
-    private native void destroyNative();
+    private void destroyNative() {
+        free(nativeptr);
+    }
 
-    private native int getHazMatNative();
+    private int getHazMatNative() {
+        return TruckEngine.restriction(nativeptr).hazMat();
+    }
 
-    private native int getTrailerTypeNative();
+    private int getTrailerTypeNative() {
+        return TruckEngine.restriction(nativeptr).trailerType();
+    }
 
-    private native int getTypeNative();
+    private int getTypeNative() {
+        return TruckEngine.restriction(nativeptr).type();
+    }
 
-    private native int getValueNative();
+    private int getValueNative() {
+        return TruckEngine.restriction(nativeptr).value();
+    }
 
-    private native int getWeatherTypeNative();
+    private int getWeatherTypeNative() {
+        return TruckEngine.restriction(nativeptr).weatherType();
+    }
 
-    private native boolean hasValueNative();
+    private boolean hasValueNative() {
+        return TruckEngine.restriction(nativeptr).hasValue();
+    }
 }

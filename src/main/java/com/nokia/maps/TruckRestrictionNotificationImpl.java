@@ -94,7 +94,7 @@ public class TruckRestrictionNotificationImpl extends BaseNativeObject {
         if (isOnRoute() != other.isOnRoute()) {
             return false;
         }
-        return getTruckRestrictionsInfosNative().equals(
+        return Arrays.equals(getTruckRestrictionsInfosNative(),
                 other.getTruckRestrictionsInfosNative());
     }
 
@@ -120,10 +120,16 @@ public class TruckRestrictionNotificationImpl extends BaseNativeObject {
     /**
      * Destroys the underlying native object.
      */
-    private native void destroyNative();
+    private void destroyNative() {
+        free(nativeptr);
+    }
 
-    private native TruckRestrictionsInfoImpl[] getTruckRestrictionsInfosNative();
+    private TruckRestrictionsInfoImpl[] getTruckRestrictionsInfosNative() {
+        return TruckEngine.infos(nativeptr);
+    }
 
-    private native boolean isOnRouteNative();
+    private boolean isOnRouteNative() {
+        return TruckEngine.notification(nativeptr).onRoute();
+    }
 
 }

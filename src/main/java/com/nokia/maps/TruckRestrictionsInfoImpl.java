@@ -149,12 +149,20 @@ public class TruckRestrictionsInfoImpl extends BaseNativeObject {
     /**
      * Destroys the underlying native object.
      */
-    private native void destroyNative();
+    private void destroyNative() {
+        free(nativeptr);
+    }
 
-    private native int getDistanceNative();
+    private int getDistanceNative() {
+        return TruckEngine.info(nativeptr).distance();
+    }
 
-    private native RoadElementImpl getRoadElementNative();
+    private RoadElementImpl getRoadElementNative() {
+        return TruckEngine.info(nativeptr).roadElement();
+    }
 
-    private native List<TruckRestrictionImpl> getTruckRestrictionsNative();
+    private List<TruckRestrictionImpl> getTruckRestrictionsNative() {
+        return TruckEngine.restrictions(nativeptr);
+    }
 
 }
