@@ -48,7 +48,8 @@ public class PosClientManagerTest {
 
     @After
     public void close() {
-        if (manager != null) {
+        // a second stop races the first one's posted quit of the handler thread
+        if (manager != null && manager.running.get()) {
             manager.stop();
         }
     }
