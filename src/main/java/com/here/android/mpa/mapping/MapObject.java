@@ -16,6 +16,6 @@ public abstract class MapObject extends ViewObject {
 
     @HybridPlus
     public enum Type {
-        MARKER, ROUTE
+        MARKER, ROUTE, POLYLINE
     }
 }

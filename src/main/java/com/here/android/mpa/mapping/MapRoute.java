@@ -9,6 +9,12 @@ public class MapRoute extends MapObject {
     private final Route route;
     private boolean maneuverNumberVisible;
 
+    /** How a route is drawn: as the main route or as a secondary one. */
+    @HybridPlus
+    public enum RenderType {
+        PRIMARY, SECONDARY
+    }
+
     public MapRoute(Route route) {
         this.route = route;
     }

@@ -14,7 +14,7 @@ public class Route {
     private final int length;
     private final int travelTime;
 
-    Route(List<GeoCoordinate> geometry, int length, int travelTime) {
+    public Route(List<GeoCoordinate> geometry, int length, int travelTime) {
         this.geometry = new ArrayList<>(geometry);
         this.length = length;
         this.travelTime = travelTime;

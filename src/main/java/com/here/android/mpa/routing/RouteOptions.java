@@ -10,9 +10,25 @@ public class RouteOptions {
     private boolean highwaysAllowed = true;
     private int routeCount = 1;
 
+    public RouteOptions() {
+    }
+
+    public RouteOptions(RouteOptions other) {
+        transportMode = other.transportMode;
+        routeType = other.routeType;
+        highwaysAllowed = other.highwaysAllowed;
+        routeCount = other.routeCount;
+    }
+
     @HybridPlus
     public enum TransportMode {
-        CAR, SCOOTER, BICYCLE, PEDESTRIAN
+        CAR, SCOOTER, BICYCLE, PEDESTRIAN, PUBLIC_TRANSPORT
+    }
+
+    /** Whether a route's time is when it departs or when it arrives. */
+    @HybridPlus
+    public enum TimeType {
+        DEPARTURE, ARRIVAL
     }
 
     @HybridPlus
@@ -37,6 +53,10 @@ public class RouteOptions {
     public RouteOptions setHighwaysAllowed(boolean allowed) {
         highwaysAllowed = allowed;
         return this;
+    }
+
+    public int getRouteCount() {
+        return routeCount;
     }
 
     public RouteOptions setRouteCount(int count) {

@@ -11,6 +11,15 @@ public class RoutePlan {
     private final List<RouteWaypoint> waypoints = new ArrayList<>();
     private RouteOptions routeOptions = new RouteOptions();
 
+    public RoutePlan() {
+    }
+
+    /** A plan with the same waypoints and the same options object. */
+    public RoutePlan(RoutePlan other) {
+        waypoints.addAll(other.waypoints);
+        routeOptions = other.routeOptions;
+    }
+
     public RoutePlan addWaypoint(RouteWaypoint waypoint) {
         waypoints.add(waypoint);
         return this;

@@ -7,7 +7,7 @@ import com.nokia.maps.annotation.HybridPlus;
 public class RouteResult {
     private final Route route;
 
-    RouteResult(Route route) {
+    public RouteResult(Route route) {
         this.route = route;
     }
 
