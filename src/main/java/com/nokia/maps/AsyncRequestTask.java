@@ -12,7 +12,8 @@ import java.net.URL;
 
 /**
  * Fetches a URL with HTTP GET off the calling thread, parses the reply there, and hands the result
- * or the error on: handleResponse or handleError, on the thread that ends the task.
+ * or the error on: handleResponse or handleError, on the thread that ends the task. A cancelled
+ * task hands on nothing: the one who cancels it tells its listener.
  */
 public abstract class AsyncRequestTask<Progress, Result> extends AsyncTask<String, Progress, Result> {
 
@@ -60,11 +61,6 @@ public abstract class AsyncRequestTask<Progress, Result> extends AsyncTask<Strin
         } else {
             handleResponse(result);
         }
-    }
-
-    @Override
-    protected void onCancelled() {
-        handleError(ErrorCode.CANCELLED);
     }
 
     private static ErrorCode errorOf(int status) {

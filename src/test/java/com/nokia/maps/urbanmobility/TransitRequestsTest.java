@@ -64,7 +64,7 @@ public class TransitRequestsTest {
     }
 
     /** What execute() does once the licence check has passed: offline content is parsed in place. */
-    private static void startBehindCheck(AbstractUrbanRequest2<?, ?, ?> request, String content) throws Exception {
+    static void startBehindCheck(AbstractUrbanRequest2<?, ?, ?> request, String content) throws Exception {
         request.setOfflineContent(content);
         Method start = AbstractUrbanRequest2.class.getDeclaredMethod("startRequest");
         start.setAccessible(true);

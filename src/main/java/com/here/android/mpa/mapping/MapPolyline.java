@@ -19,10 +19,6 @@ public class MapPolyline extends MapObject {
         return Type.POLYLINE;
     }
 
-    public GeoPolyline getPolyline() {
-        return polyline;
-    }
-
     public int getLineColor() {
         return lineColor;
     }
