@@ -6,8 +6,8 @@ import com.here.android.mpa.urbanmobility.RequestManager;
 
 /** Makes the transit route requests of the calculator, addressed to the transit service. */
 class RouteRequestBuilder {
-    /** The transit service; the application has no id or key of its own for it. */
-    private static final String SERVER_URL = "http://127.0.0.1:8080";
+    /** The transit service (setting "transit.server"); the application has no id or key of its own for it. */
+    private static final String SERVER_URL = System.getProperty("transit.server", "http://127.0.0.1:8080");
     private static final String APP_ID = null;
     private static final String APP_KEY = null;
 

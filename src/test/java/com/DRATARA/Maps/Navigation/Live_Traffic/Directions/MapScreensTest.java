@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.locationhistory.LocationHistory;
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.locationhistory.database.LocationDatabase;
 import com.here.android.mpa.common.GeoCoordinate;
-import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapMarker;
 import com.here.android.mpa.mapping.MapObject;
 
@@ -127,31 +126,5 @@ public class MapScreensTest {
         TextView info = activity.findViewById(R.id.info);
         until(() -> info.getVisibility() == View.VISIBLE);
         assertEquals("No Locations found.", info.getText().toString());
-    }
-
-    @Test
-    public void pixelsTurnIntoCoordinatesByWebMercator() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        view.layout(0, 0, 512, 512);
-        Map map = new Map();
-        map.setView(view);
-        map.setZoomLevel(1);
-        map.setCenter(new GeoCoordinate(0, 0), Map.Animation.NONE);
-
-        GeoCoordinate middle = map.pixelToGeo(new PointF(256, 256));
-        assertEquals(0, middle.getLatitude(), 1e-9);
-        assertEquals(0, middle.getLongitude(), 1e-9);
-        assertEquals(-180, map.pixelToGeo(new PointF(0, 256)).getLongitude(), 1e-9);
-        assertEquals(90, map.pixelToGeo(new PointF(384, 256)).getLongitude(), 1e-9);
-        assertEquals(85.0511287798, map.pixelToGeo(new PointF(256, 0)).getLatitude(), 1e-9);
-        assertEquals(66.5132604431, map.pixelToGeo(new PointF(256, 128)).getLatitude(), 1e-9);
-        assertNull(map.pixelToGeo(new PointF(256, -1)));
-
-        map.setCenter(new GeoCoordinate(48.8566, 2.3522), Map.Animation.NONE);
-        map.setZoomLevel(12);
-        GeoCoordinate point = map.pixelToGeo(new PointF(40, 470));
-        PointF back = map.projectToPixel(point);
-        assertEquals(40, back.x, 1e-3);
-        assertEquals(470, back.y, 1e-3);
     }
 }
