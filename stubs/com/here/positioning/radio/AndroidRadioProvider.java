@@ -5,18 +5,14 @@ package com.here.positioning.radio;
 import android.content.Context;
 
 public final class AndroidRadioProvider implements RadioProvider {
-    private Listener listener;
-
     public AndroidRadioProvider(final Context context) {
     }
 
     @Override
     public void start(final Listener listener) {
-        this.listener = listener;
     }
 
     @Override
     public void stop() {
-        listener = null;
     }
 }

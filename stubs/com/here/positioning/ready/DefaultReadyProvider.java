@@ -2,10 +2,7 @@
 package com.here.positioning.ready;
 
 public final class DefaultReadyProvider implements ReadyProvider {
-    private boolean ready;
-
     @Override
     public void reset() {
-        ready = false;
     }
 }

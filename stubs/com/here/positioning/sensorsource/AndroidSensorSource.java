@@ -6,18 +6,14 @@ import android.content.Context;
 import com.here.posclient.PlatformListener;
 
 public final class AndroidSensorSource implements SensorSource {
-    private boolean started;
-
     public AndroidSensorSource(final Context context, final PlatformListener listener) {
     }
 
     @Override
     public void start() {
-        started = true;
     }
 
     @Override
     public void stop() {
-        started = false;
     }
 }
