@@ -6,5 +6,5 @@ package com.here.posclient;
 public enum ConnectionEvent {
     CONNECTION_CONNECTED, CONNECTION_DISCONNECTED, CONNECTION_CHANGED;
 
-    public enum Reason { CONNECTED, DISCONNECTED, TYPE_CHANGED }
+    public enum Reason { CONNECTED, DISCONNECTED }
 }

@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class Request implements Parcelable {
     public long id;
 
-    public Request() {
-    }
-
     @Override
     public int describeContents() {
         return 0;

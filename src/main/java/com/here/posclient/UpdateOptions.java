@@ -10,9 +10,6 @@ public final class UpdateOptions implements Parcelable {
     public boolean m;
     public long n, a, b, c, d, e, f, o, p, g, h, i, j, k, l;
 
-    public UpdateOptions() {
-    }
-
     public void c(final long value) { c = value; }
 
     public void d(final long value) { d = value; }

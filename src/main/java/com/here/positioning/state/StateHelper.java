@@ -6,9 +6,6 @@ import com.here.positioning.manager.PosClientManager;
  * Device state handed to the native library with the init parameters.
  */
 public final class StateHelper {
-    public final PosClientManager manager;
-
     public StateHelper(final PosClientManager manager) {
-        this.manager = manager;
     }
 }
