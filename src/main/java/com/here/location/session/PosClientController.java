@@ -161,7 +161,7 @@ public final class PosClientController implements Startable, SessionListener {
                 Network.Connection networkInfo = networkMonitor.describe (networkMonitor.connectivityManager.getActiveNetworkInfo());
 
                 // A metered active network is marked METERED before the info is stored and used.
-                if (networkMonitor.connectivityManager.isActiveNetworkMetered()) { networkInfo.cost = Network.Connection.Cost.METERED; }
+                if (networkInfo != null) { if (networkMonitor.connectivityManager.isActiveNetworkMetered()) { networkInfo.cost = Network.Connection.Cost.METERED; } }
 
                 networkMonitor.networkInfo = networkInfo;
                {
