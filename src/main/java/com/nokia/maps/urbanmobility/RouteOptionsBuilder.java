@@ -3,10 +3,9 @@ package com.nokia.maps.urbanmobility;
 import com.here.android.mpa.routing.RouteOptions;
 import com.here.android.mpa.urbanmobility.FareOption;
 
-/** Builds a copy of route options with the fare option to calculate. */
+/** Builds a copy of route options; the fare option has no route option to go to. */
 class RouteOptionsBuilder {
     private final RouteOptions options;
-    private FareOption fareOption;
 
     private RouteOptionsBuilder(RouteOptions options) {
         this.options = new RouteOptions(options);
@@ -17,7 +16,6 @@ class RouteOptionsBuilder {
     }
 
     RouteOptionsBuilder setFareOption(FareOption fareOption) {
-        this.fareOption = fareOption;
         return this;
     }
 
