@@ -14,10 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/**
- * A transit service request: the server URL, the application id and key, and the public fields of
- * the subclass, which all become query parameters of getUrl. Offline content is never sent.
- */
+/** A transit service request; its public fields become the query parameters of getUrl. */
 public abstract class Request {
     public String language;
     public String offlineContent;
@@ -37,10 +34,7 @@ public abstract class Request {
     /** The service path of this request type, appended to the server URL. */
     protected abstract String path();
 
-    /**
-     * Builds the GET URL. Null fields are left out, and so are the nulls of a collection; fields
-     * come in name order so equal requests give equal URLs.
-     */
+    /** The GET URL: fields in name order, nulls left out. */
     public String getUrl() {
         StringBuilder url = new StringBuilder(serverUrl).append('/').append(path()).append('?');
         append(url, "appId", appId);

@@ -36,11 +36,7 @@ public interface RequestHandler<T, R extends Request> {
 
     ParseResult<T> parse(String data) throws ParseException, ValidationException;
 
-    /**
-     * Reads a JSON reply: an object holding "error" is the service's error, any other object is
-     * the result. Absent optional values become absent, absent collections empty, absent @Nullable
-     * fields stay null; any other absent value makes the reply invalid.
-     */
+    /** Reads a JSON reply or its "error"; a missing value that is not optional or @Nullable is invalid. */
     class JsonHandler<T, R extends Request> implements RequestHandler<T, R> {
         private static final Gson GSON = new GsonBuilder().registerTypeAdapterFactory(new TypeAdapterFactory() {
             @Override

@@ -1,10 +1,6 @@
 /*
  * Stand-in for the SDK's native routing engine, shared by CoreRouter and the transit route
- * calculator. The route runs straight from waypoint to waypoint; its length is the sum of the
- * legs' great-circle (haversine) distances, its travel time the length at a fixed speed per
- * transport mode. A plan with fewer than two waypoints, or one without a position, gives
- * INVALID_PARAMETERS at once; otherwise the answer comes later on the main looper, unless cancel
- * drops it first.
+ * calculator: straight legs between waypoints, haversine length, time from a speed per mode.
  */
 package com.nokia.maps;
 

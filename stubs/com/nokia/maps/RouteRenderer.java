@@ -1,8 +1,6 @@
 /*
- * Stand-in for the SDK's native route drawing on the map. It holds the route to draw, the
- * polylines drawn for it, the map layer they are added to, the render type and the route colour,
- * and counts how often it is told to redraw (invalidate). The plain route draws nothing of its
- * own; subclasses build the polylines.
+ * Stand-in for the SDK's native route drawing on the map: holds the route, its polylines and
+ * layer, render type and colour, and counts invalidations; subclasses build the polylines.
  */
 package com.nokia.maps;
 

@@ -2,10 +2,7 @@ package com.nokia.maps.urbanmobility;
 
 import mobility.transit.sdk.client.api.model.CityCoverageResponse;
 
-/**
- * Base of the urban results. It keeps nothing of the response beyond what subclasses take, so two
- * results of the same class are equal here and subclasses compare their own fields.
- */
+/** Base of the urban results; subclasses compare their own fields. */
 public abstract class AbstractUrbanResult {
 
     protected AbstractUrbanResult(CityCoverageResponse response) {

@@ -21,11 +21,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * A transit route read from the service's RouteData: its sections, tariffs, departure and
- * arrival. Its start and destination are the plan's waypoints 0 and 1; its geometry is the
- * sections' geometries in order, its length and travel time the sums of theirs.
- */
+/** A transit route read from RouteData; geometry, length and time come from its sections. */
 public class UrbanRouteImpl extends RouteImpl {
     private static ImplConverter<UMRoute, UrbanRouteImpl> converter;
 

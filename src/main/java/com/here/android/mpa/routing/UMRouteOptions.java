@@ -8,11 +8,7 @@ import com.here.android.mpa.urbanmobility.TransportType;
 import java.util.Date;
 import java.util.EnumSet;
 
-/**
- * The transit options of a route plan, read from its route options. Only the route count comes
- * from them; every other option has its default: no units, no park and ride, every transport
- * type and ferries allowed, no walking or change limits, no time.
- */
+/** The transit options of a route plan: its route count; every other option at its default. */
 public class UMRouteOptions {
     private final RouteOptions options;
 
