@@ -10,10 +10,7 @@ import com.here.android.mpa.mapping.Map;
 
 import retrofit2.Retrofit;
 
-/**
- * Helpers shared by the screens: network state, clipboard, the map scheme the user picked on
- * FirstPage, and the weather service's Retrofit instance (null until first built).
- */
+/** Helpers shared by the screens; retrofit is the weather service's client (null until built). */
 public class ApiClient {
     /** Map schemes in the order FirstPage offers them; "mapType" in "myPrefs" indexes it. */
     public static final String[] MAP_SCHEMES = {Map.Scheme.NORMAL_DAY, Map.Scheme.SATELLITE_DAY,

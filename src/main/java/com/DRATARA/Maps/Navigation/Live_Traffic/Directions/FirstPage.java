@@ -13,10 +13,7 @@ import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.navigation.RouteActiv
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.places.PlacesActivity1;
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.weather.WeatherActivity;
 
-/**
- * Home screen. It opens the app's screens and keeps the map type ("mapType" in "myPrefs", an
- * index into ApiClient's map schemes) that the map screens read.
- */
+/** Home screen: opens the app's screens and saves "mapType" (in "myPrefs") for the map screens. */
 public class FirstPage extends AppCompatActivity {
     /** Radio buttons in the order of ApiClient.MAP_SCHEMES. */
     static final int[] MAP_TYPE_IDS = {R.id.map_normal, R.id.map_satellite, R.id.map_hybrid, R.id.map_terrain};

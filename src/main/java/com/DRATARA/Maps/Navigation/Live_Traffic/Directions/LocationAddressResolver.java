@@ -11,10 +11,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Looks up the address of a coordinate off the main thread. The answer goes to the handler as a
- * Message: what 1 with the text under "address" in its data, or what 0 when nothing is found.
- */
+/** Reverse geocoding off the main thread: what 1 with "address" in the data, or what 0. */
 public class LocationAddressResolver {
 
     public static void reverseGeocode(final double latitude, final double longitude, final Context context,

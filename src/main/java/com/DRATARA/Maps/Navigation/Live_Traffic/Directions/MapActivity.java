@@ -24,11 +24,7 @@ import com.here.android.mpa.mapping.MapGesture;
 
 import java.util.List;
 
-/**
- * Base of the map screens. Its layout holds the map and every view the screens look up. Once the
- * engine has started, map is set, this activity hears the map's gestures, and the last known
- * location comes later, on the main looper, to onLocationSuccess (null without one).
- */
+/** Base of the map screens: starts the map, then hands the last known location to onLocationSuccess. */
 public class MapActivity extends AppCompatActivity implements OnEngineInitListener, MapGesture.OnGestureListener {
 
     protected static Map map;

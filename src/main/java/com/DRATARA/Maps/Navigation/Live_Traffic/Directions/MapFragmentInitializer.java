@@ -13,11 +13,7 @@ import com.here.android.mpa.mapping.AndroidXMapFragment;
 
 import java.io.File;
 
-/**
- * Finds the activity's map fragment (R.id.mapfragment) and gives the map engine its isolated
- * disk cache, named by the GPS_APPTECH_INTENT meta-data. initMap returns null when the cache
- * path is refused; the map then must not be initialised.
- */
+/** initMap: the activity's map fragment, or null when the engine refuses its disk cache. */
 public class MapFragmentInitializer {
     private final AppCompatActivity activity;
 

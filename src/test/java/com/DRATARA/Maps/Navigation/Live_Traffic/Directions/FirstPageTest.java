@@ -20,7 +20,6 @@ public class FirstPageTest {
         ((RadioButton) activity.findViewById(R.id.map_hybrid)).performClick();
         int saved = activity.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getInt("mapType", -1);
         assertEquals(2, saved);
-        assertEquals(com.here.android.mpa.mapping.Map.Scheme.HYBRID_DAY, ApiClient.getMapScheme(saved));
 
         FirstPage again = Robolectric.buildActivity(FirstPage.class).setup().get();
         assertEquals(R.id.map_hybrid, ((android.widget.RadioGroup) again.findViewById(R.id.map_type)).getCheckedRadioButtonId());

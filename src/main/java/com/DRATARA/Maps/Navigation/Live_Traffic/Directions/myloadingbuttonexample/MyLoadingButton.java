@@ -9,10 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * A button with a label that, when tapped, shrinks to animatedView px wide, swaps its label for a
- * progress wheel and then tells its listener.
- */
+/** A labelled button that, when tapped, shrinks to a progress wheel and tells its listener. */
 public class MyLoadingButton extends RelativeLayout {
 
     public interface MyButtonClickListener {
