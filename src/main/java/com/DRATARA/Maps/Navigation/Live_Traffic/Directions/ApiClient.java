@@ -20,16 +20,16 @@ public class ApiClient {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     public static String getMapScheme(int mapType) {
-        return mapType >= 0 && mapType < MAP_SCHEMES.length ? MAP_SCHEMES[mapType] : MAP_SCHEMES[0];
+        return MAP_SCHEMES[mapType];
     }
 
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("address", text == null ? "" : text));
+        clipboard.setPrimaryClip(ClipData.newPlainText("address", text));
     }
 }
