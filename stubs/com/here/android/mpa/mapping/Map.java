@@ -86,10 +86,6 @@ public class Map {
         setZoomLevel(span > 0 ? Math.log(1 / (span * TILE_SIZE)) / Math.log(2) : MAX_ZOOM);
     }
 
-    public float getTilt() {
-        return tilt;
-    }
-
     public void setTilt(float tilt) {
         this.tilt = tilt;
     }

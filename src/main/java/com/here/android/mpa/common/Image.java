@@ -21,8 +21,4 @@ public class Image {
             throw new IOException("Cannot load image resource " + resourceId);
         }
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

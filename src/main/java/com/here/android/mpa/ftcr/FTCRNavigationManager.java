@@ -79,23 +79,7 @@ public class FTCRNavigationManager {
         impl.setTrackingMode(mode);
     }
 
-    public void setTrackingTilt(TrackingTilt tilt) {
-        impl.setTrackingTilt(tilt);
-    }
-
-    public FTCRRoute.FTCRManeuver getCurrentManeuver() {
-        return impl.getCurrentManeuver();
-    }
-
-    public FTCRRoute.FTCRManeuver getNextManeuver() {
-        return impl.getNextManeuver();
-    }
-
     public void addListener(FTCRNavigationManagerListener listener) {
         impl.addListener(listener);
-    }
-
-    public void removeListener(FTCRNavigationManagerListener listener) {
-        impl.removeListener(listener);
     }
 }

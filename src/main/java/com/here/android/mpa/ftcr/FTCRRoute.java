@@ -45,14 +45,6 @@ public class FTCRRoute {
         return impl.getTravelTimeNative();
     }
 
-    public long getTrafficTime() {
-        return impl.getTrafficTimeNative();
-    }
-
-    public long getBaseTime() {
-        return impl.getBaseTimeNative();
-    }
-
     public GeoBoundingBox getBoundingBox() {
         return impl.getBoundingBox();
     }
@@ -97,10 +89,6 @@ public class FTCRRoute {
             return impl.getLengthNative();
         }
 
-        public long getTravelTime() {
-            return impl.getTravelTimeNative();
-        }
-
         public GeoCoordinate getPosition() {
             return impl.getPosition();
         }
@@ -128,10 +116,6 @@ public class FTCRRoute {
         /** Metres from the start of this link to the end of the route. */
         public long getRemainDistance() {
             return impl.getRemainDistanceNative();
-        }
-
-        public long getRemainTime() {
-            return impl.getRemainTimeNative();
         }
 
         public long getLength() {

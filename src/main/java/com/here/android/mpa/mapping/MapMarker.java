@@ -33,10 +33,6 @@ public class MapMarker extends MapObject {
         return this;
     }
 
-    public Image getIcon() {
-        return icon;
-    }
-
     public MapMarker setIcon(Image icon) {
         this.icon = icon;
         return this;

@@ -7,10 +7,6 @@ import com.nokia.maps.annotation.HybridPlus;
 public class PositionIndicator {
     private boolean visible;
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public PositionIndicator setVisible(boolean visible) {
         this.visible = visible;
         return this;
