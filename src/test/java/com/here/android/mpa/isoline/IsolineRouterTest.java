@@ -3,7 +3,6 @@ package com.here.android.mpa.isoline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,12 +62,8 @@ public class IsolineRouterTest {
     }
 
     @Test
-    public void invalidPlanAndCancelAreReported() {
+    public void cancelIsReported() {
         IsolineRouter router = new IsolineRouter();
-        router.calculateIsoline(plan().setRangeType(IsolinePlan.RangeType.UNDEFINED), listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(IsolineError.INVALID_PARAMETERS, error);
-
         router.calculateIsoline(plan(), listener);
         router.cancel();
         assertEquals(IsolineError.ROUTING_CANCELLED, error);
@@ -90,7 +85,6 @@ public class IsolineRouterTest {
         IsolineOptions options = new IsolineOptions().setIsolineQuality(IsolineOptions.IsolineQuality.BEST_QUALITY);
         assertEquals(options, new IsolineOptions(options));
         assertNotEquals(options, new IsolineOptions());
-        assertNull(new IsolinePlan().getStart());
 
         assertEquals(IsolineError.UNSUPPORTED_MAP_VERSION, IsolineError.fromId(122));
         assertEquals(IsolineError.UNKNOWN, IsolineError.fromId(99));

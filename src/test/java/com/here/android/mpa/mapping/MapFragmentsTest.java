@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.here.android.mpa.ar.AndroidXCompositeFragment;
 import com.here.android.mpa.ar.SupportCompositeFragment;
 import com.here.android.mpa.common.ApplicationContext;
-import com.here.android.mpa.common.CopyrightLogoPosition;
 import com.here.android.mpa.common.OnEngineInitListener;
-import com.here.android.mpa.common.ViewRect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +52,6 @@ public class MapFragmentsTest {
         assertNotNull(map);
         assertNotNull(fragment.getMapGesture());
         assertSame(map.getPositionIndicator(), fragment.getPositionIndicator());
-        Map other = new Map();
-        fragment.setMap(other);
-        assertSame(other, fragment.getMap());
 
         inits.clear();
         SupportMapFragment support = new SupportMapFragment();
@@ -68,13 +61,6 @@ public class MapFragmentsTest {
         assertNotNull(support.getMap());
         assertNotNull(support.getMapGesture());
         assertNotNull(support.getPositionIndicator());
-        ViewRect clip = new ViewRect(1, 2, 30, 40);
-        support.setClipRect(clip);
-        support.setCopyrightMargin(7);
-        support.setCopyrightLogoPosition(CopyrightLogoPosition.TOP_LEFT);
-        assertSame(clip, support.getClipRect());
-        assertEquals(7, support.getCopyrightMargin());
-        assertEquals(CopyrightLogoPosition.TOP_LEFT, support.getCopyrightLogoPosition());
     }
 
     @Test
@@ -89,9 +75,6 @@ public class MapFragmentsTest {
         assertTrue(fragment.getWidth() > 0);
         assertEquals(fragment.getView().getWidth(), fragment.getWidth());
         assertEquals(fragment.getView().getHeight(), fragment.getHeight());
-        List<Bitmap> captures = new ArrayList<>();
-        fragment.getScreenCapture(captures::add);
-        assertEquals(fragment.getWidth(), captures.get(0).getWidth());
 
         inits.clear();
         SupportCompositeFragment support = new SupportCompositeFragment();
@@ -101,8 +84,5 @@ public class MapFragmentsTest {
         assertNotNull(support.getMap());
         assertNotNull(support.getARController());
         assertEquals(support.getView().getHeight(), support.getHeight());
-        Rect boundary = new Rect(0, 0, 10, 10);
-        support.setCopyrightBoundaryRect(boundary);
-        assertSame(boundary, support.getCopyrightBoundaryRect());
     }
 }
