@@ -10,11 +10,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Fetches a URL with HTTP GET off the calling thread, parses the reply there, and hands the result
- * or the error on: handleResponse or handleError, on the thread that ends the task. A cancelled
- * task hands on nothing: the one who cancels it tells its listener.
- */
+/** Fetches and parses a URL off the calling thread; a cancelled task hands on nothing. */
 public abstract class AsyncRequestTask<Progress, Result> extends AsyncTask<String, Progress, Result> {
 
     private final boolean useCaches;

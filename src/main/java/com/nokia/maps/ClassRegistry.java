@@ -1,9 +1,6 @@
 package com.nokia.maps;
 
-/**
- * Makes sure a public class is initialised, so that its static block installs the converters
- * that its implementation class uses.
- */
+/** Initialises a public class, so that its static block installs its impl converters. */
 public class ClassRegistry {
     public static void register(Class<?> publicClass) {
         try {

@@ -1,8 +1,5 @@
 package com.nokia.maps;
 
-/**
- * The engine side of a calculated route, as held by RouteResultImpl and drawn by RouteRenderer.
- * The transit route (urbanmobility.UrbanRouteImpl) is one.
- */
+/** The engine side of a calculated route, such as the transit route UrbanRouteImpl. */
 public abstract class RouteImpl {
 }

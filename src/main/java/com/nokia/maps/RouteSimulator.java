@@ -10,10 +10,7 @@ import com.here.android.mpa.common.PositioningManager;
 
 import java.util.List;
 
-/**
- * A data source that drives along a route's geometry at a fixed speed (metres per second): one
- * fix a second on the main looper, from the start to the last point.
- */
+/** Drives along a route's geometry at metres per second: one fix a second on the main looper. */
 public class RouteSimulator extends LocationDataSource {
     private static final long STEP_MILLIS = 1000;
 

@@ -68,10 +68,7 @@ public class Map {
         this.zoomLevel = Math.max(0, Math.min(MAX_ZOOM, zoomLevel));
     }
 
-    /**
-     * Centres the box and takes the largest zoom that shows all of it in the view; the
-     * orientation is not modelled.
-     */
+    /** Centres the box at the largest zoom that shows all of it; orientation is not modelled. */
     public void zoomTo(GeoBoundingBox box, Animation animation, float orientation) {
         GeoCoordinate topLeft = box.getTopLeft();
         GeoCoordinate bottomRight = box.getBottomRight();

@@ -2,10 +2,7 @@ package com.here.android.mpa.common;
 
 import com.nokia.maps.annotation.HybridPlus;
 
-/**
- * A source of position fixes for the PositioningManager. The manager starts and stops it; the
- * source hands each fix on through onPositionUpdated.
- */
+/** A source of position fixes, started and stopped by the PositioningManager. */
 @HybridPlus
 public abstract class LocationDataSource {
     /** The manager that started this source; null while it is stopped. */

@@ -1,8 +1,6 @@
 package com.here.android.mpa.common;
 
-/**
- * The indoor positioning modes and the results of setting one.
- */
+/** The indoor positioning modes and the results of setting one. */
 public final class LocationDataSourceHERE {
 
     public enum IndoorPositioningMode { NONE, AUTOMATIC, COMMUNITY, PRIVATE, DRAFT }

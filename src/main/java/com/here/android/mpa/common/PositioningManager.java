@@ -7,10 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Hands the fixes of one data source (the device's by default) to its listeners, which it holds
- * weakly.
- */
+/** Hands the fixes of one data source (the device's by default) to its weakly held listeners. */
 @HybridPlus
 public class PositioningManager {
     private static PositioningManager instance;
