@@ -68,10 +68,7 @@ public class Map {
         this.zoomLevel = Math.max(0, Math.min(MAX_ZOOM, zoomLevel));
     }
 
-    /**
-     * Centres the box and takes the largest zoom that shows all of it in the view; the
-     * orientation is not modelled.
-     */
+    /** Centres the box at the largest zoom that shows all of it; orientation is not modelled. */
     public void zoomTo(GeoBoundingBox box, Animation animation, float orientation) {
         GeoCoordinate topLeft = box.getTopLeft();
         GeoCoordinate bottomRight = box.getBottomRight();
@@ -84,10 +81,6 @@ public class Map {
                 (west + east) / 2 * 360 - 180);
         double span = Math.max((east - west) / Math.max(1, width()), (bottom - top) / Math.max(1, height()));
         setZoomLevel(span > 0 ? Math.log(1 / (span * TILE_SIZE)) / Math.log(2) : MAX_ZOOM);
-    }
-
-    public float getTilt() {
-        return tilt;
     }
 
     public void setTilt(float tilt) {
