@@ -12,6 +12,7 @@ package com.nokia.maps;
 import android.os.SystemClock;
 import android.util.Pair;
 
+import com.here.android.mpa.common.GeoBoundingBox;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.ftcr.FTCRRouter;
 
@@ -97,14 +98,8 @@ public final class FTCREngine {
         }
 
         GeoBoundingBoxImpl boundingBox() {
-            double north = -90, south = 90, west = 180, east = -180;
-            for (GeoCoordinate point : points) {
-                north = Math.max(north, point.getLatitude());
-                south = Math.min(south, point.getLatitude());
-                west = Math.min(west, point.getLongitude());
-                east = Math.max(east, point.getLongitude());
-            }
-            return new GeoBoundingBoxImpl(new GeoCoordinate(north, west), new GeoCoordinate(south, east));
+            GeoBoundingBox box = new GeoPolylineImpl(points).getBoundingBox();
+            return new GeoBoundingBoxImpl(box.getTopLeft(), box.getBottomRight());
         }
 
         Maneuver maneuver(int i) {

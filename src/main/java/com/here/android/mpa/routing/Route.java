@@ -2,6 +2,7 @@ package com.here.android.mpa.routing;
 
 import com.here.android.mpa.common.GeoBoundingBox;
 import com.here.android.mpa.common.GeoCoordinate;
+import com.nokia.maps.GeoPolylineImpl;
 import com.nokia.maps.annotation.HybridPlus;
 
 import java.util.ArrayList;
@@ -34,13 +35,6 @@ public class Route {
 
     /** The smallest box holding the whole geometry. */
     public GeoBoundingBox getBoundingBox() {
-        double north = -90, south = 90, west = 180, east = -180;
-        for (GeoCoordinate point : geometry) {
-            north = Math.max(north, point.getLatitude());
-            south = Math.min(south, point.getLatitude());
-            west = Math.min(west, point.getLongitude());
-            east = Math.max(east, point.getLongitude());
-        }
-        return new GeoBoundingBox(new GeoCoordinate(north, west), new GeoCoordinate(south, east));
+        return new GeoPolylineImpl(geometry).getBoundingBox();
     }
 }
