@@ -49,8 +49,8 @@ public class SearchRequest {
                         double lat = center.getLatitude();
                         double lon = RADIUS / Math.max(0.01, Math.cos(Math.toRadians(lat)));
                         for (Address address : new Geocoder(context).getFromLocationName(query, MAX_RESULTS,
-                                Math.max(-90, lat - RADIUS), center.getLongitude() - lon,
-                                Math.min(90, lat + RADIUS), center.getLongitude() + lon)) {
+                                Math.max(-90, lat - RADIUS), Math.max(-180, center.getLongitude() - lon),
+                                Math.min(90, lat + RADIUS), Math.min(180, center.getLongitude() + lon))) {
                             if (address.hasLatitude() && address.hasLongitude()) {
                                 items.add(placeOf(address));
                             }

@@ -285,7 +285,10 @@ public class CurrentLocation extends MapActivity {
                 Bundle reverseGeoResult = msg.getData();
                 result = reverseGeoResult.getString("address");
                 address = result;
-                new LocationDatabase(CurrentLocation.this).addLocation(address, location.getLatitude(), location.getLongitude());
+                // LocationHistory shows an address only with at least two commas
+                if (address.indexOf(',') != address.lastIndexOf(',')) {
+                    new LocationDatabase(CurrentLocation.this).addLocation(address, location.getLatitude(), location.getLongitude());
+                }
             } else {
                 // No address was found.
                 address = null;

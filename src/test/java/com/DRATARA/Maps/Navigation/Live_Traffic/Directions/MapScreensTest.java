@@ -24,6 +24,7 @@ import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.mapping.MapMarker;
 import com.here.android.mpa.mapping.MapObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTestSupport.AddressFromCoordinate.class)
 public class MapScreensTest {
+
+    @After
+    public void plainAddresses() {
+        MapTestSupport.AddressFromCoordinate.line = null;
+    }
 
     @Test
     public void currentLocationShowsCopiesSavesAndLeads() throws Exception {
@@ -107,6 +113,11 @@ public class MapScreensTest {
         LocationDatabase db = new LocationDatabase(RuntimeEnvironment.getApplication());
         db.addLocation("1 Old St, Oldtown, North, Land", 1, 2);
         db.addLocation("2 New St, Newtown, South, Land", 3, 4);
+        // an address the list can't split in two lines is not saved, so the older rows stay listed
+        MapTestSupport.AddressFromCoordinate.line = "Ross Ice Shelf, Antarctica";
+        giveLocation(-81.5, 175.0);
+        CurrentLocation current = Robolectric.buildActivity(CurrentLocation.class).setup().get();
+        until(() -> current.resultText.getText().length() > 0);
         LocationHistory activity = Robolectric.buildActivity(LocationHistory.class).setup().get();
         ListView list = activity.findViewById(R.id.log_list);
         until(() -> list.getAdapter() != null);

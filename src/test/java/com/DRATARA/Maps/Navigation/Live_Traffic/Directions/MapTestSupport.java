@@ -31,6 +31,8 @@ public final class MapTestSupport {
     @Implements(Geocoder.class)
     public static class AddressFromCoordinate {
         public static boolean offline;
+        /** When set, the address line given for every coordinate. */
+        public static String line;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
@@ -38,7 +40,7 @@ public final class MapTestSupport {
                 throw new IOException("offline");
             }
             Address address = new Address(Locale.US);
-            address.setAddressLine(0, addressOf(latitude, longitude));
+            address.setAddressLine(0, line != null ? line : addressOf(latitude, longitude));
             return Collections.singletonList(address);
         }
     }

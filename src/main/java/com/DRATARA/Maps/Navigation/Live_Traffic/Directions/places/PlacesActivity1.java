@@ -288,6 +288,8 @@ public class PlacesActivity1 extends MapActivity
         bott_vw=findViewById(R.id.bottom_sheet);
         bott_vw.setVisibility(View.VISIBLE);
         sheetBehavior = BottomSheetBehavior.from(bott_vw);
+        // the result bar sits above the collapsed sheet
+        ((ViewGroup.MarginLayoutParams) findViewById(R.id.result_bar).getLayoutParams()).bottomMargin = sheetBehavior.getPeekHeight();
 
         ad_img=findViewById(R.id.ad_drawer);
 

@@ -2,6 +2,7 @@ package com.DRATARA.Maps.Navigation.Live_Traffic.Directions.places;
 
 import static com.DRATARA.Maps.Navigation.Live_Traffic.Directions.MapTestSupport.addressOf;
 import static com.DRATARA.Maps.Navigation.Live_Traffic.Directions.MapTestSupport.giveLocation;
+import static com.DRATARA.Maps.Navigation.Live_Traffic.Directions.MapTestSupport.tap;
 import static com.DRATARA.Maps.Navigation.Live_Traffic.Directions.MapTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +68,9 @@ public class PlacesTest {
             if (offline) {
                 throw new IOException("offline");
             }
+            if (west < -180 || east > 180) {
+                throw new IllegalArgumentException("longitude out of range"); // as the platform's Geocoder
+            }
             List<Address> places = new ArrayList<>();
             for (int i = 1; i <= 2; i++) {
                 Address place = new Address(Locale.US);
@@ -93,7 +97,7 @@ public class PlacesTest {
         TextView resultText = activity.findViewById(R.id.result_text);
         until(() -> activity.address != null && activity.address.equals(addressOf(48.8566, 2.3522)));
         assertEquals(activity.address, resultText.getText().toString());
-        activity.findViewById(R.id.copy).performClick();
+        touch(activity, activity.findViewById(R.id.copy));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(activity.address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -108,7 +112,7 @@ public class PlacesTest {
         assertEquals(3, PlacesActivity1.selectedPlaceIndex);
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        activity.grid.performItemClick(tile, 5, 5);
+        activity.grid.performItemClick(activity.grid.getAdapter().getView(5, null, activity.grid), 5, 5);
         assertNull(shadowOf(activity).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -116,11 +120,11 @@ public class PlacesTest {
         assertFalse(dialog.isShowing());
 
         // the handle opens the sheet (plain image) and closes it again (animation)
-        activity.ad_img.performClick();
+        touch(activity, activity.ad_img);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.sheetBehavior.getState());
         assertEquals(R.drawable.dn, shadowOf(activity.ad_img.getBackground()).getCreatedFromResId());
-        activity.ad_img.performClick();
+        touch(activity, activity.ad_img);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.sheetBehavior.getState());
         assertTrue(((AnimationDrawable) activity.ad_img.getBackground()).isRunning());
@@ -130,8 +134,15 @@ public class PlacesTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static ListMapActivity search(String query, int category) {
-        giveLocation(48.8566, 2.3522);
+    /** A finger on the view's centre on screen, sent to the window: whatever covers the view gets it. */
+    private static void touch(PlacesActivity1 activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    private static ListMapActivity search(String query, int category, double latitude, double longitude) {
+        giveLocation(latitude, longitude);
         PlacesActivity1.selectedPlaceIndex = category;
         Intent intent = new Intent().putExtra("web", query).putExtra("img_id", category);
         return Robolectric.buildActivity(ListMapActivity.class, intent).setup().get();
@@ -139,7 +150,7 @@ public class PlacesTest {
 
     @Test
     public void nearbyPlacesShowAsRowsAndMarkersAndOpenTheirDetails() throws Exception {
-        ListMapActivity activity = search("cafe", 9);
+        ListMapActivity activity = search("cafe", 9, 48.8566, 2.3522);
         ListView list = activity.findViewById(R.id.listview);
         until(() -> activity.results != null);
 
@@ -177,9 +188,16 @@ public class PlacesTest {
     }
 
     @Test
+    public void aSearchByThe180thMeridianAnswersLikeAnyOther() throws Exception {
+        ListMapActivity activity = search("hotel", 22, -16.77, 179.97);
+        until(() -> activity.results != null);
+        assertEquals(2, activity.results.size());
+    }
+
+    @Test
     public void aFailedSearchSaysSoAndListsNothing() throws Exception {
         MapTestSupport.AddressFromCoordinate.offline = true;
-        ListMapActivity activity = search("bank", 4);
+        ListMapActivity activity = search("bank", 4, 48.8566, 2.3522);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("ERROR:Discovery search request returned return error code+ NETWORK_COMMUNICATION",
                 ShadowToast.getTextOfLatestToast());
