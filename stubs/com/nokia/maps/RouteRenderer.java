@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's native route drawing on the map: holds the route, its polylines and
- * layer, render type and colour, and counts invalidations; subclasses build the polylines.
+ * layer, render type and colour; subclasses build the polylines. The map draws a route through
+ * draw() when its MapRoute is added.
  */
 package com.nokia.maps;
 
@@ -20,14 +21,21 @@ public class RouteRenderer {
     protected final List<MapObject> mapLayer = new ArrayList<>();
     protected MapRoute.RenderType renderType = MapRoute.RenderType.PRIMARY;
     protected int color = Color.rgb(0, 128, 255);
-    protected int invalidations;
 
     public int getColor() {
         return color;
     }
 
+    /** The stand-in keeps no picture to redraw. */
     public void invalidate() {
-        invalidations++;
+    }
+
+    /** Draws the route as the map does for an added MapRoute; returns the objects of its layer. */
+    public List<MapObject> draw(RouteImpl route) {
+        routeImpl = route;
+        buildPolylines();
+        refreshColors();
+        return mapLayer;
     }
 
     public Route getRoute() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the map SDK's native map engine: the Map view model. It keeps the camera
- * (center, zoom, tilt), the scheme and the map objects, and turns pixels of its view into
+ * (center, zoom, tilt), the scheme and the map objects (a transit route's drawn by the route
+ * renderer), and turns pixels of its view into
  * coordinates and back by Web Mercator (256 pixels around the world at zoom 0). Only the
  * members the project calls are here.
  */
@@ -11,8 +12,12 @@ import android.view.View;
 
 import com.here.android.mpa.common.GeoBoundingBox;
 import com.here.android.mpa.common.GeoCoordinate;
+import com.here.android.mpa.routing.UMRoute;
+import com.nokia.maps.urbanmobility.SectionRouteRenderer;
+import com.nokia.maps.urbanmobility.UrbanRouteImpl;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 public class Map {
@@ -41,6 +46,8 @@ public class Map {
     private float tilt;
     private String mapScheme = Scheme.NORMAL_DAY;
     private final List<MapObject> mapObjects = new ArrayList<>();
+    /** The objects the renderer drew for each transit MapRoute on the map. */
+    private final IdentityHashMap<MapObject, List<MapObject>> routeLayers = new IdentityHashMap<>();
     private final PositionIndicator positionIndicator = new PositionIndicator();
     private boolean landmarksVisible;
     private boolean safetySpotsVisible;
@@ -95,16 +102,33 @@ public class Map {
         this.mapScheme = mapScheme;
     }
 
+    /** A transit route is drawn section by section; its polylines join the map's objects. */
     public boolean addMapObject(MapObject object) {
+        if (object instanceof MapRoute && ((MapRoute) object).getRoute() instanceof UMRoute) {
+            List<MapObject> layer = new SectionRouteRenderer().draw(UrbanRouteImpl.get((UMRoute) ((MapRoute) object).getRoute()));
+            routeLayers.put(object, layer);
+            mapObjects.addAll(layer);
+        }
         return object != null && mapObjects.add(object);
     }
 
     public boolean removeMapObject(MapObject object) {
+        takeOffRouteLayer(object);
         return mapObjects.remove(object);
     }
 
     public boolean removeMapObjects(List<MapObject> objects) {
+        for (MapObject object : objects) {
+            takeOffRouteLayer(object);
+        }
         return mapObjects.removeAll(objects);
+    }
+
+    private void takeOffRouteLayer(MapObject object) {
+        List<MapObject> layer = routeLayers.remove(object);
+        if (layer != null) {
+            mapObjects.removeAll(layer);
+        }
     }
 
     public List<MapObject> getMapObjects() {

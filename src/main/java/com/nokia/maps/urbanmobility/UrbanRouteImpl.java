@@ -13,6 +13,7 @@ import com.here.android.mpa.urbanmobility.Departure;
 import com.here.android.mpa.urbanmobility.RouteSection;
 import com.here.android.mpa.urbanmobility.Tariff;
 import com.nokia.maps.ClassRegistry;
+import com.nokia.maps.ImplCache;
 import com.nokia.maps.ImplConverter;
 import com.nokia.maps.RouteImpl;
 
@@ -23,6 +24,7 @@ import java.util.List;
 
 /** A transit route read from RouteData; geometry, length and time come from its sections. */
 public class UrbanRouteImpl extends RouteImpl {
+    private static ImplCache<UMRoute, UrbanRouteImpl> lookup;
     private static ImplConverter<UMRoute, UrbanRouteImpl> converter;
 
     private final GeoCoordinate start;
@@ -49,8 +51,15 @@ public class UrbanRouteImpl extends RouteImpl {
         arrival = ArrivalImpl.toArrival(new ArrivalImpl(data.arrival));
     }
 
-    public static void setConverter(ImplConverter<UMRoute, UrbanRouteImpl> routeConverter) {
+    public static void setAccessors(ImplCache<UMRoute, UrbanRouteImpl> routeLookup,
+                                    ImplConverter<UMRoute, UrbanRouteImpl> routeConverter) {
+        lookup = routeLookup;
         converter = routeConverter;
+    }
+
+    /** The transit route behind a public UMRoute, as the map's renderer draws it. */
+    public static UrbanRouteImpl get(UMRoute route) {
+        return lookup.get(route);
     }
 
     static UMRoute toUMRoute(UrbanRouteImpl impl) {

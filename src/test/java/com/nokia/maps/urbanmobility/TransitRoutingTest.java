@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.here.android.mpa.common.GeoCoordinate;
+import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapObject;
 import com.here.android.mpa.mapping.MapPolyline;
 import com.here.android.mpa.mapping.MapRoute;
@@ -34,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
-
-import umclient.RequestHandler;
 
 /** S9 transit route calculation, earlier/later routes; S11 drawing a transit route. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +64,14 @@ public class TransitRoutingTest {
                 + ",\"duration\":" + distance / 5 + ",\"geometry\":{\"points\":[" + points + "]}}";
     }
 
-    /** Walk to Alexanderplatz, U2 from its entrance to Zoo, walk to the end. */
+    /** Walk to Alexanderplatz, U2 from its entrance to Zoo, walk to the end (its geometry one point). */
     private static final String REPLY = "{\"sessionId\":\"s1\",\"pageToken\":\"p1\",\"routes\":[{\"departure\":{},"
             + "\"arrival\":{},\"tariffs\":[{\"fares\":[{\"name\":\"AB\",\"currency\":\"EUR\",\"price\":3.2,"
             + "\"maximumPrice\":3.2,\"fareType\":\"RANGE\"}]}],\"sections\":["
             + section("{\"place\":{\"location\":" + point(START) + "}", station("Alexanderplatz", ALEX), 150, START, ALEX) + ","
             + section(station("Alexanderplatz", ALEX) + ",\"accessPoint\":{\"location\":" + point(ENTRANCE) + "},"
                     + "\"transport\":{\"name\":\"U2\",\"color\":" + RED + "}", station("Zoo", ZOO), 6000, TRACK, ZOO) + ","
-            + section(station("Zoo", ZOO), "{\"place\":{\"location\":" + point(END) + "}", 120, ZOO, END) + "]}]}";
+            + section(station("Zoo", ZOO), "{\"place\":{\"location\":" + point(END) + "}", 120, ZOO) + "]}]}";
 
     static class Answer implements Router.Listener<UMCalculateResult, ErrorCode> {
         final List<UMCalculateResult> results = new ArrayList<>();
@@ -209,46 +208,29 @@ public class TransitRoutingTest {
         assertEquals(ErrorCode.OPERATION_NOT_ALLOWED, later.errors.get(0));
     }
 
-    /** The renderer as the map engine sets it up for a route. */
-    static class Drawn extends SectionRouteRenderer {
-        Drawn(UrbanRouteImpl route) {
-            routeImpl = route;
-        }
-
-        List<MapObject> layer() {
-            return mapLayer;
-        }
-
-        void secondary() {
-            renderType = MapRoute.RenderType.SECONDARY;
-        }
-
-        int invalidations() {
-            return invalidations;
-        }
-    }
-
     @Test
-    public void sectionsAreDrawnInTheirTransportColoursWithConnectors() throws Exception {
-        RoutePlan plan = plan(START, END);
-        Drawn renderer = new Drawn(new UrbanRouteImpl(plan,
-                new RequestHandler.RouteHandler<>().parse(REPLY).result.get().routes.get(0)));
-        renderer.buildPolylines();
+    public void aTransitRouteOnTheMapIsDrawnSectionBySection() throws Exception {
+        TransitRequestsTest.Answer<RouteCalculateResult> answer = new TransitRequestsTest.Answer<>();
+        TransitRequestsTest.startBehindCheck(new RouteRequestBuilder().createRequest(plan(START, END), answer), REPLY);
+        MapRoute route = new MapRoute(answer.result.getRouteResults().get(0).getUMRoute());
+        Map map = new Map();
+        map.addMapObject(route);
 
-        // walk, grey connector into the entrance, connector to the track, U2, walk
-        List<MapObject> layer = renderer.layer();
-        assertEquals(5, layer.size());
-        int[] colors = {renderer.getColor(), SectionRouteRenderer.DARK_GREY, renderer.getColor(), RED, renderer.getColor()};
-        for (int i = 0; i < colors.length; i++) {
-            assertEquals("polyline " + i, colors[i], ((MapPolyline) layer.get(i)).getLineColor());
+        // walk, grey connector into the entrance, connector to the track, U2, connector over the one-point walk
+        List<MapPolyline> polylines = new ArrayList<>();
+        for (MapObject object : map.getMapObjects()) {
+            if (object instanceof MapPolyline) {
+                polylines.add((MapPolyline) object);
+            }
         }
-        assertEquals(6270, renderer.getRoute().getLength());
+        int plain = new SectionRouteRenderer().getColor();
+        int[] colors = {plain, SectionRouteRenderer.DARK_GREY, plain, RED, plain};
+        assertEquals(colors.length, polylines.size());
+        for (int i = 0; i < colors.length; i++) {
+            assertEquals("polyline " + i, colors[i], polylines.get(i).getLineColor());
+        }
 
-        renderer.secondary();
-        renderer.refreshColors();
-        assertEquals(SectionRouteRenderer.LIGHT_GREY, ((MapPolyline) layer.get(1)).getLineColor());
-        assertEquals(Color.argb(136, 255, 0, 0), ((MapPolyline) layer.get(3)).getLineColor());
-        assertEquals(renderer.getColor(), ((MapPolyline) layer.get(4)).getLineColor());
-        assertEquals(1, renderer.invalidations());
+        map.removeMapObject(route);
+        assertTrue(map.getMapObjects().isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import com.here.android.mpa.urbanmobility.Arrival;
 import com.here.android.mpa.urbanmobility.Departure;
 import com.here.android.mpa.urbanmobility.RouteSection;
 import com.here.android.mpa.urbanmobility.Tariff;
+import com.nokia.maps.ImplCache;
 import com.nokia.maps.ImplConverter;
 import com.nokia.maps.urbanmobility.UrbanRouteImpl;
 
@@ -15,7 +16,12 @@ public final class UMRoute extends Route {
     final UrbanRouteImpl impl;
 
     static {
-        UrbanRouteImpl.setConverter(new ImplConverter<UMRoute, UrbanRouteImpl>() {
+        UrbanRouteImpl.setAccessors(new ImplCache<UMRoute, UrbanRouteImpl>() {
+            @Override
+            public UrbanRouteImpl get(UMRoute route) {
+                return route.impl;
+            }
+        }, new ImplConverter<UMRoute, UrbanRouteImpl>() {
             @Override
             public UMRoute convert(UrbanRouteImpl impl) {
                 return new UMRoute(impl);
