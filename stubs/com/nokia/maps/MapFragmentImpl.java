@@ -34,17 +34,11 @@ import com.here.android.mpa.mapping.MapView;
 import com.here.android.mpa.mapping.OnMapRenderListener;
 import com.here.android.mpa.mapping.PositionIndicator;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MapFragmentImpl {
     private View view;
     private Map map;
     private MapGesture mapGesture;
     private View.OnTouchListener touchListener;
-    private MapMarker.OnDragListener markerDragListener;
-    private final List<MapView.IconGestureListener> iconGestureListeners = new ArrayList<>();
-    private final List<OnMapRenderListener> renderListeners = new ArrayList<>();
     private ViewRect clipRect;
     private Rect copyrightBoundaryRect;
     private CopyrightLogoPosition copyrightLogoPosition = CopyrightLogoPosition.BOTTOM_CENTER;
@@ -141,24 +135,20 @@ public class MapFragmentImpl {
         touchListener = listener;
     }
 
+    /** The stand-in has no draggable markers, icon gestures or render frames to report. */
     public void setMapMarkerDragListener(MapMarker.OnDragListener listener) {
-        markerDragListener = listener;
     }
 
     public void addIconGestureListener(MapView.IconGestureListener listener) {
-        iconGestureListeners.add(listener);
     }
 
     public void removeIconGestureListener(MapView.IconGestureListener listener) {
-        iconGestureListeners.remove(listener);
     }
 
     public void addOnMapRenderListener(OnMapRenderListener listener) {
-        renderListeners.add(listener);
     }
 
     public void removeOnMapRenderListener(OnMapRenderListener listener) {
-        renderListeners.remove(listener);
     }
 
     public ViewRect getClipRect() {

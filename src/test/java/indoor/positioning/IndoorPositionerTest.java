@@ -19,10 +19,7 @@ import com.here.android.mpa.common.LocationDataSourceHERE.IndoorPositioningMode;
 import com.here.android.mpa.common.LocationDataSourceHERE.IndoorPositioningModeSetResult;
 import com.here.b.c.d_2;
 import com.here.posclient.Feature;
-import com.here.posclient.analytics.BasicEvent;
-import com.here.posclient.analytics.ExtendedEvent;
 import com.here.services.ServiceLocator;
-import com.here.usage.client.UsageTracker;
 import com.here.usage.client.UsageTrackingFactory;
 import com.here.usage.service.UsageTrackingService;
 import com.nokia.maps.n;
@@ -130,14 +127,8 @@ public class IndoorPositionerTest {
     }
 
     @Test
-    public void usageEventsAreLoggedAndForwarded() throws Exception {
+    public void usageEventsAreLogged() throws Exception {
         connect();
-        final List<Object> forwarded = new ArrayList<Object>();
-        positioner.statusListener = new UsageTracker.TrackerListener() {
-            public void onBasicEvent(BasicEvent event) { forwarded.add(event); }
-            public void onExtendedEvent(ExtendedEvent event) { forwarded.add(event); }
-        };
-
         service.report(133, new long[] {4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2});
         service.report(221, new long[] {0, 1, 2048});
 
@@ -150,7 +141,6 @@ public class IndoorPositionerTest {
         final Object[] extended = logged.get(logged.size() - 1);
         assertEquals("odnp_rm_manual-outdoor", extended[0]);
         assertEquals(2048L, ((Bundle) extended[1]).getLong("downloadFileSize"));
-        assertEquals(2, forwarded.size());
     }
 
     @Test

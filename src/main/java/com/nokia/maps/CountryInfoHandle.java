@@ -7,11 +7,10 @@ import com.here.android.mpa.search.Request;
 
 /** The data behind a public CountryInfo: its ISO country code and what follows from it. */
 public class CountryInfoHandle {
-    private static ImplCache<CountryInfo, CountryInfoHandle> implCache;
     private final String code;
 
+    /** CountryInfo hands in its accessor; nothing here needs to reach a CountryInfo's handle. */
     public static void register(ImplCache<CountryInfo, CountryInfoHandle> cache) {
-        implCache = cache;
     }
 
     public CountryInfoHandle(String code) {

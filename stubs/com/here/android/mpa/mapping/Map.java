@@ -1,7 +1,7 @@
 /*
  * Stand-in for the map SDK's native map engine: the Map view model. It keeps the camera
- * (center, zoom, tilt), the scheme and the map objects (a transit route's drawn by the route
- * renderer), and turns pixels of its view into
+ * (center, zoom), the scheme and the map objects (the route renderer draws a transit route's
+ * polylines among them), and turns pixels of its view into
  * coordinates and back by Web Mercator (256 pixels around the world at zoom 0). Only the
  * members the project calls are here.
  */
@@ -43,16 +43,11 @@ public class Map {
     private View view;
     private GeoCoordinate center = new GeoCoordinate(0, 0);
     private double zoomLevel = 10;
-    private float tilt;
     private String mapScheme = Scheme.NORMAL_DAY;
     private final List<MapObject> mapObjects = new ArrayList<>();
     /** The objects the renderer drew for each transit MapRoute on the map. */
     private final IdentityHashMap<MapObject, List<MapObject>> routeLayers = new IdentityHashMap<>();
     private final PositionIndicator positionIndicator = new PositionIndicator();
-    private boolean landmarksVisible;
-    private boolean safetySpotsVisible;
-    private boolean cartoMarkersVisible;
-    private boolean fadingAnimations;
 
     /** The view the map is drawn in; its size gives the pixel frame. */
     public void setView(View view) {
@@ -90,8 +85,8 @@ public class Map {
         setZoomLevel(span > 0 ? Math.log(1 / (span * TILE_SIZE)) / Math.log(2) : MAX_ZOOM);
     }
 
+    /** The stand-in draws no 3D view: the tilt is not kept. */
     public void setTilt(float tilt) {
-        this.tilt = tilt;
     }
 
     public String getMapScheme() {
@@ -139,20 +134,17 @@ public class Map {
         return positionIndicator;
     }
 
+    /** The stand-in draws no landmarks, safety spots or carto markers and animates nothing. */
     public void setLandmarksVisible(boolean visible) {
-        landmarksVisible = visible;
     }
 
     public void setSafetySpotsVisible(boolean visible) {
-        safetySpotsVisible = visible;
     }
 
     public void setCartoMarkersVisible(boolean visible) {
-        cartoMarkersVisible = visible;
     }
 
     public void setFadingAnimations(boolean fading) {
-        fadingAnimations = fading;
     }
 
     /** The coordinate under a pixel of the view, or null above or below the world. */

@@ -29,7 +29,6 @@ public class PositioningManager {
     private final List<WeakReference<OnPositionChangedListener>> listeners = new ArrayList<>();
     private LocationDataSource dataSource;
     private LocationMethod method = LocationMethod.NONE;
-    private boolean mapMatchingEnabled = true;
 
     public static synchronized PositioningManager getInstance() {
         if (instance == null) {
@@ -38,8 +37,8 @@ public class PositioningManager {
         return instance;
     }
 
+    /** Map matching is the RoadMatcher's work; the manager hands on the fixes as they come. */
     public void setMapMatchingEnabled(boolean enabled) {
-        mapMatchingEnabled = enabled;
     }
 
     public LocationDataSource getDataSource() {

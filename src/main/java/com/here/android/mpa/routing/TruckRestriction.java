@@ -28,10 +28,6 @@ public class TruckRestriction {
             this.id = id;
         }
 
-        public int getId() {
-            return id;
-        }
-
         public static Type fromId(int id) {
             for (Type type : values()) {
                 if (type.id == id) {
@@ -51,10 +47,6 @@ public class TruckRestriction {
 
         HazMat(int value) {
             this.value = value;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public static HazMat fromValue(int value) {
@@ -77,10 +69,6 @@ public class TruckRestriction {
             this.value = value;
         }
 
-        public int getValue() {
-            return value;
-        }
-
         public static TrailerType fromValue(int value) {
             for (TrailerType trailerType : values()) {
                 if (trailerType.value == value) {
@@ -99,10 +87,6 @@ public class TruckRestriction {
 
         WeatherType(int value) {
             this.value = value;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public static WeatherType fromValue(int value) {

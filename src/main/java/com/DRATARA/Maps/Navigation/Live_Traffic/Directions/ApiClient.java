@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /** Helpers shared by the screens; retrofit is the weather service's client (null until built). */
 public class ApiClient {
     /** Map schemes in the order FirstPage offers them; "mapType" in "myPrefs" indexes it. */
-    public static final String[] MAP_SCHEMES = {Map.Scheme.NORMAL_DAY, Map.Scheme.SATELLITE_DAY,
+    private static final String[] MAP_SCHEMES = {Map.Scheme.NORMAL_DAY, Map.Scheme.SATELLITE_DAY,
             Map.Scheme.HYBRID_DAY, Map.Scheme.TERRAIN_DAY};
 
     public static Retrofit retrofit;

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.RadioButton;
 
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.locationhistory.LocationHistory;
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.navigation.RouteActivity;
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.places.PlacesActivity1;
+import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.weather.WeatherActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +33,16 @@ public class FirstPageTest {
     @Test
     public void everyScreenButtonOpensItsScreen() {
         FirstPage activity = Robolectric.buildActivity(FirstPage.class).setup().get();
-        for (int i = 0; i < FirstPage.SCREENS.length; i++) {
-            activity.findViewById(FirstPage.SCREEN_IDS[i]).performClick();
-            assertEquals(FirstPage.SCREENS[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        }
+        opens(activity, R.id.open_current_location, CurrentLocation.class);
+        opens(activity, R.id.open_find_address, FindAddress.class);
+        opens(activity, R.id.open_location_history, LocationHistory.class);
+        opens(activity, R.id.open_route, RouteActivity.class);
+        opens(activity, R.id.open_places, PlacesActivity1.class);
+        opens(activity, R.id.open_weather, WeatherActivity.class);
+    }
+
+    private static void opens(FirstPage activity, int button, Class<?> screen) {
+        activity.findViewById(button).performClick();
+        assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
