@@ -1,9 +1,8 @@
 /*
  * Stand-in for the map SDK's native map engine: the Map view model. It keeps the camera
  * (center, zoom), the scheme and the map objects (the route renderer draws a transit route's
- * polylines among them), and turns pixels of its view into
- * coordinates and back by Web Mercator (256 pixels around the world at zoom 0). Only the
- * members the project calls are here.
+ * polylines among them), and turns pixels of its view into coordinates and back by Web
+ * Mercator (256 pixels around the world at zoom 0). Only the members the project calls are here.
  */
 package com.here.android.mpa.mapping;
 
