@@ -54,6 +54,8 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
     RelativeLayout secondLayout;
     TextView selectCountryText, loadingText;
     MyLoadingButton loadingButton;
+    /** Runs the delayed steps; onDestroy drops any still pending. */
+    Handler handler = new Handler();
 
     /**
      * Shows the indicator and its text, then after delay ms hides them and picks the first ready
@@ -66,7 +68,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         loadingIndicator.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
         loadingIndicator.a();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
@@ -133,7 +135,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onMyLoadingButtonClick() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 countryPicker.setVisibility(View.GONE);
@@ -183,6 +185,12 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -342,7 +350,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
                             // FirstPage at once.
                             loadingIndicator.setVisibility(View.VISIBLE);
                             loadingIndicator.a();
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();

@@ -285,10 +285,7 @@ public class CurrentLocation extends MapActivity {
                 Bundle reverseGeoResult = msg.getData();
                 result = reverseGeoResult.getString("address");
                 address = result;
-                // LocationHistory shows an address only with at least two commas
-                if (address.indexOf(',') != address.lastIndexOf(',')) {
-                    new LocationDatabase(CurrentLocation.this).addLocation(address, location.getLatitude(), location.getLongitude());
-                }
+                new LocationDatabase(CurrentLocation.this).addLocation(address, location.getLatitude(), location.getLongitude());
             } else {
                 // No address was found.
                 address = null;

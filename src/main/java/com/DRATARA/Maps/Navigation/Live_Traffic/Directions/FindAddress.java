@@ -135,6 +135,7 @@ public class FindAddress extends MapActivity {
             if (ApiClient.isNetworkAvailable(getApplicationContext())) {
                 resultText.setText(address != null ? address.trim() : "");
                 mainLayout.setVisibility(View.VISIBLE);
+                noInternetImage.setVisibility(View.GONE);
             } else {
                 resultText.setText(address != null ? address.trim() : "");
                 mainLayout.setVisibility(View.VISIBLE);

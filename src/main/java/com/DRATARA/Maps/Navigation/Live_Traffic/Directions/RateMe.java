@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class RateMe extends AppCompatActivity {
     /**
      * This is static, so it is shared across RateMe instances. A value of 0 means no rating has
-     * been chosen; back and close reset it, but pausing does not.
+     * been chosen; back, close and pause reset it.
      */
     public static float rating = 0f;
     RatingBar ratingBar;
@@ -91,6 +91,7 @@ public class RateMe extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
+        rating = 0f;
         finish();
     }
 

@@ -62,4 +62,14 @@ public class CountryPickTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(FirstPage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void backDuringTheWaitOpensNothing() {
+        prefs("moreapps").edit().putBoolean("isFirst", false).commit();
+        ActivityController<CountryPick> controller = Robolectric.buildActivity(CountryPick.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }

@@ -113,7 +113,7 @@ public class MapScreensTest {
         LocationDatabase db = new LocationDatabase(RuntimeEnvironment.getApplication());
         db.addLocation("1 Old St, Oldtown, North, Land", 1, 2);
         db.addLocation("2 New St, Newtown, South, Land", 3, 4);
-        // an address the list can't split in two lines is not saved, so the older rows stay listed
+        // an address with one comma is listed on one line, and the older rows stay listed
         MapTestSupport.AddressFromCoordinate.line = "Ross Ice Shelf, Antarctica";
         giveLocation(-81.5, 175.0);
         CurrentLocation current = Robolectric.buildActivity(CurrentLocation.class).setup().get();
@@ -122,12 +122,14 @@ public class MapScreensTest {
         ListView list = activity.findViewById(R.id.log_list);
         until(() -> list.getAdapter() != null);
 
-        assertEquals(2, list.getAdapter().getCount());
-        View first = list.getAdapter().getView(0, null, list);
+        assertEquals(3, list.getAdapter().getCount());
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("Ross Ice Shelf, Antarctica", ((TextView) newest.findViewById(R.id.txt_add)).getText().toString());
+        View first = list.getAdapter().getView(1, null, list);
         assertEquals("2 New St, Newtown", ((TextView) first.findViewById(R.id.txt_add)).getText().toString());
         assertEquals("South, Land", ((TextView) first.findViewById(R.id.address)).getText().toString());
         assertFalse(((TextView) first.findViewById(R.id.date)).getText().toString().isEmpty());
-        View second = list.getAdapter().getView(1, null, list);
+        View second = list.getAdapter().getView(2, null, list);
         assertEquals("1 Old St, Oldtown", ((TextView) second.findViewById(R.id.txt_add)).getText().toString());
     }
 

@@ -232,6 +232,8 @@ public class LocationHistory extends Activity {
                             list.add(entry);
                         } while (cursor.moveToPrevious());
                     }
+                    cursor.close();
+                    dbHelper.close();
                     records = list;
                     if (records.size() > 0 && records != null) {
                         for (LocationRecord record: records) {
@@ -239,16 +241,15 @@ public class LocationHistory extends Activity {
                             HashMap<String, String> hashMap = new HashMap();
                             
 
-                            // The address needs at least two commas. "A, B, C, D" gives addrs1 "A,
-                            // B" and addrs "C, D". With fewer commas the split throws, the catch
-                            // below ends the loop, and later records are left out.
+                            // "A, B, C, D" gives addrs1 "A, B" and addrs "C, D". With fewer commas
+                            // addrs1 takes what there is and addrs stays empty.
                             String[] parts = record.address.split(",",2);
                             String part1 = parts[0];
-                            String part2 = parts[1];
+                            String part2 = parts.length > 1 ? parts[1] : "";
                             String[] newParts = part2.split(",",2);
                             part2 = newParts[0];
-                            String part3 = newParts[1];
-                            String add= part1+","+part2;
+                            String part3 = newParts.length > 1 ? newParts[1] : "";
+                            String add= parts.length > 1 ? part1+","+part2 : part1;
 
 
 

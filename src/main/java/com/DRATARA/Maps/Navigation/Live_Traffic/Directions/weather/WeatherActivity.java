@@ -114,12 +114,23 @@ public class WeatherActivity extends MapActivity {
         sunset=(TextView)findViewById(R.id.sunset);
     }
 
+    /** A reading cut toward zero ("1013.6" gives "1013"); one that is no number stays as it is. */
+    private static String whole(String reading) {
+        try {
+            return String.valueOf((int) Double.parseDouble(reading));
+        } catch (NumberFormatException e) {
+            return reading;
+        }
+    }
+
     @Override
     public void onLocationSuccess(Location location) {
         try {
             this.location = location;
-            latitude = String.valueOf(location.getLatitude());
-            longitude = String.valueOf(location.getLongitude());
+            if (location != null) {
+                latitude = String.valueOf(location.getLatitude());
+                longitude = String.valueOf(location.getLongitude());
+            }
             //Set all these parameters to the WeatherService API endpoint
             if(ApiClient.isNetworkAvailable(getApplicationContext())) {
                 if (this.location != null) {
@@ -170,21 +181,21 @@ public class WeatherActivity extends MapActivity {
                                 humidity.setText(observation.humidity + "%");
                                 // Numeric fields arrive as strings and are cut toward zero. For
                                 // example, "1013.6" shows as "1013hPa" and "-3.7" as "-3°C".
-                                pressure.setText((int)(Double.parseDouble(observation.pressure)) + "hPa");
-                                currentTemp.setText((int)(Double.parseDouble(observation.temperature)) + "\u00B0C");
-                                temp.setText((int)(Double.parseDouble(observation.temperature)) + "\u00B0C");
-                                lowTemp.setText((int)(Double.parseDouble(observation.lowTemperature)) + "\u00B0C");
+                                pressure.setText(whole(observation.pressure) + "hPa");
+                                currentTemp.setText(whole(observation.temperature) + "\u00B0C");
+                                temp.setText(whole(observation.temperature) + "\u00B0C");
+                                lowTemp.setText(whole(observation.lowTemperature) + "\u00B0C");
                                 addressText.setText(weatherResponse.observations.locations.get(0).address);
                                 conditionText.setText(observation.description);
                                 sunrise.setText(weatherResponse.astronomy.entries.get(0).sunrise);
                                 sunset.setText(weatherResponse.astronomy.entries.get(0).sunset);
-                                cloud.setText((int)(Double.parseDouble(observation.cloudCover))+"\u00B0");
+                                cloud.setText(whole(observation.cloudCover)+"%");
 
                                 DateFormat outputFormat = new SimpleDateFormat("MMM dd, yyy h:mm");
                                 // The ".000" is matched literally, so a timestamp with other
-                                // milliseconds does not parse. The input is read as UTC, and
-                                // outputFormat then formats it in the device's default time zone
-                                // and locale.
+                                // milliseconds does not parse and no time is shown. The input is
+                                // read as UTC, and outputFormat then formats it in the device's
+                                // default time zone and locale.
                                 DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.000Z", Locale.US);
                                 inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 Date date = null;
@@ -193,7 +204,7 @@ public class WeatherActivity extends MapActivity {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                String outputText = outputFormat.format(date);
+                                String outputText = date != null ? outputFormat.format(date) : "";
                                 updateTime.setText(outputText);
                                 // Load the weather icon from its URL
                                 t imageLoader = t.a(getApplicationContext());

@@ -117,5 +117,7 @@ public class RouteActivityTest {
         tap(mapView, 10, 20);
         until(() -> activity.srcAddButton.getText().length() == 0);
         assertEquals(1, activity.markers.size());
+        tap(mapView, 200, 300);
+        until(() -> activity.destAddButton.getText().length() == 0);
     }
 }

@@ -76,12 +76,23 @@ public class WeatherActivityTest {
         assertEquals("1013hPa", text(activity, R.id.pressure));
         assertEquals("-3\u00B0C", text(activity, R.id.current_temperature));
         assertEquals("-5\u00B0C", text(activity, R.id.low_temp));
-        assertEquals("14\u00B0", text(activity, R.id.cloud));
+        assertEquals("14%", text(activity, R.id.cloud));
         assertEquals("Oslo", text(activity, R.id.tv_address));
         assertEquals("Light snow", text(activity, R.id.weather_condition_info));
         assertEquals("8:46AM", text(activity, R.id.sunrise));
         assertEquals("3:22PM", text(activity, R.id.sunset));
         assertTrue(text(activity, R.id.weather_time_update).startsWith("Nov 19, 2019"));
+    }
+
+    @Test
+    public void unavailableReadingsAndAnOtherTimeFormatStillFillTheScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody(REPORT.replace("\"-5.2\"", "\"*\"")
+                .replace("\"14\"", "\"\"").replace(".000+0000", "Z")));
+        WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        until(() -> text(activity, R.id.sunset).length() > 0);
+        assertEquals("*\u00B0C", text(activity, R.id.low_temp));
+        assertEquals("%", text(activity, R.id.cloud));
+        assertEquals("", text(activity, R.id.weather_time_update));
     }
 
     @Test
