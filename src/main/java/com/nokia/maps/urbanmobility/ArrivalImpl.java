@@ -146,12 +146,12 @@ public class ArrivalImpl {
 
         ArrivalImpl that = (ArrivalImpl) other;
 
-        // the place is only compared when there is no station
+        // the place is only compared when neither has a station
         if (station != null) {
             if (!station.equals(that.station)) {
                 return false;
             }
-        } else if (place != null ? !place.equals(that.place) : that.place != null) {
+        } else if (that.station != null || (place != null ? !place.equals(that.place) : that.place != null)) {
             return false;
         }
 

@@ -82,7 +82,7 @@ public class UMRouteResultImpl extends RouteResultImpl {
 
     @Override
     public int hashCode() {
-        return super.hashCode() * 31 + (route != null ? route.hashCode() : 0);
+        return (route != null ? route.hashCode() : 0);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.here.android.mpa.routing.Router;
 import com.here.android.mpa.routing.UMCalculateResult;
 import com.here.android.mpa.routing.UMRoute;
 import com.here.android.mpa.routing.UMRouter;
+import com.here.android.mpa.urbanmobility.Arrival;
 import com.here.android.mpa.urbanmobility.ErrorCode;
 import com.here.android.mpa.urbanmobility.RouteSection;
 import com.nokia.maps.AnalyticsManager;
@@ -131,6 +132,9 @@ public class TransitRoutingTest {
         assertEquals(ErrorCode.NONE, offline.errors.get(0));
         assertTrue(offline.results.get(0).getViolatedOptions().isEmpty());
         assertEquals(1, offline.results.get(0).getResults().size());
+        // Two core-router results are equal, so they hash alike.
+        assertEquals(result.getResults().get(0), offline.results.get(0).getResults().get(0));
+        assertEquals(result.getResults().get(0).hashCode(), offline.results.get(0).getResults().get(0).hashCode());
 
         // Earlier/later routes need the online service and a session: offline, then without one.
         Answer later = new Answer();
@@ -179,6 +183,9 @@ public class TransitRoutingTest {
         assertEquals("Alexanderplatz", sections.get(1).getDeparture().getStation().getName());
         assertEquals(ENTRANCE, sections.get(1).getDeparture().getAccessPoint().getCoordinate());
         assertEquals("Zoo", sections.get(1).getArrival().getStation().getName());
+        // An arrival without station or place differs, either way round, from one at a station.
+        Arrival zoo = sections.get(1).getArrival();
+        assertFalse(route.getArrival().equals(zoo) || zoo.equals(route.getArrival()));
         assertEquals(6270, route.getLength());
         assertEquals(1, route.getTariffs().size());
         List<String> events = AnalyticsManager.getTracker().events;
