@@ -368,6 +368,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     @Override
     public final void a(ServiceLocator.e_2 connectionError) {
         (new Object[1])[0] = connectionError;
+        this.pendingModeChange = null;
         // Dropping the connection makes isConnected false. notifyListeners skips callbacks if the
         // state is already DISCONNECTED.
         this.connection = null;

@@ -22,7 +22,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     @Override
     public void onBasicEvent(BasicEvent event) {
-        (new Object[1])[0] = event.toString();
+        (new Object[1])[0] = String.valueOf(event);
         r usageLog = n.a();
 
         // set event id
@@ -111,7 +111,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     @Override
     public void onExtendedEvent(ExtendedEvent extended) {
-        (new Object[1])[0] = extended.toString();
+        (new Object[1])[0] = String.valueOf(extended);
         r usageLog = n.a();
         String eventId = null;
         if (null != extended) {
@@ -142,14 +142,14 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
             }
         }
         Bundle eventParameters = new Bundle();
-        // Only positive counts are added to the bundle.
-        if (extended.b > 0) {
+        // Only positive counts are added to the bundle; a null event adds none.
+        if (null != extended && extended.b > 0) {
             eventParameters.putLong("errors", extended.b);
         }
-        if (extended.c > 0) {
+        if (null != extended && extended.c > 0) {
             eventParameters.putLong("downloadCount", extended.c);
         }
-        if (extended.d > 0) {
+        if (null != extended && extended.d > 0) {
             eventParameters.putLong("downloadFileSize", extended.d);
         }
         usageLog.a(eventId, eventParameters);

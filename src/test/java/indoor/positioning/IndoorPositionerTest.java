@@ -141,6 +141,13 @@ public class IndoorPositionerTest {
         final Object[] extended = logged.get(logged.size() - 1);
         assertEquals("odnp_rm_manual-outdoor", extended[0]);
         assertEquals(2048L, ((Bundle) extended[1]).getLong("downloadFileSize"));
+
+        // Null events are logged with a null id.
+        final PositioningStatusReporter reporter = new PositioningStatusReporter(positioner);
+        reporter.onBasicEvent(null);
+        reporter.onExtendedEvent(null);
+        assertNull(logged.get(logged.size() - 2)[0]);
+        assertNull(logged.get(logged.size() - 1)[0]);
     }
 
     @Test

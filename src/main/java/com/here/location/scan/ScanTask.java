@@ -1,6 +1,7 @@
 package com.here.location.scan;
 
 import com.here.positioning.manager.ManagedTask;
+import com.here.positioning.manager.PosClientManager;
 
 public final class ScanTask extends ManagedTask implements Scanner {
 
@@ -12,7 +13,7 @@ public final class ScanTask extends ManagedTask implements Scanner {
             this.manager.removeWifiListener (this);
     }
 
-    protected ScanTask() {
-        super (null);
+    protected ScanTask(PosClientManager manager) {
+        super (manager);
     }
 }

@@ -134,8 +134,8 @@ public final class SensorShutdown extends ManagedTask implements Disconnector {
         this.manager.removeGnssListener (this);
     }
 
-    protected SensorShutdown() {
-        super (null);
+    protected SensorShutdown(PosClientManager manager) {
+        super (manager);
     }
 
 }

@@ -1,11 +1,12 @@
 package com.here.location.stage;
 
 import com.here.positioning.manager.ManagedTask;
+import com.here.positioning.manager.PosClientManager;
 
 public final class StageTask extends ManagedTask implements Stage {
 
-    protected StageTask() {
-        super (null);
+    protected StageTask(PosClientManager manager) {
+        super (manager);
     }
     
     /**

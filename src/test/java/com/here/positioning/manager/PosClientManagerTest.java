@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class PosClientManagerTest {
@@ -144,13 +143,9 @@ public class PosClientManagerTest {
     }
 
     private static <T> T listener(final Class<T> type, final PosClientManager m) throws Exception {
-        final Constructor<T> constructor = type.getDeclaredConstructor();
+        final Constructor<T> constructor = type.getDeclaredConstructor(PosClientManager.class);
         constructor.setAccessible(true);
-        final T task = constructor.newInstance();
-        final Field field = ManagedTask.class.getDeclaredField("manager");
-        field.setAccessible(true);
-        field.set(task, m);
-        return task;
+        return constructor.newInstance(m);
     }
 
     @Test

@@ -136,6 +136,9 @@ public final class DeviceIdRetriever {
      */
     public final String getIMSI() {
         final Context context = mPlatformCalls.getContext();
+        if (context == null) {
+            return null;
+        }
         try {
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
@@ -161,6 +164,9 @@ public final class DeviceIdRetriever {
      */
     public final String getMSISDN() {
         final Context context = mPlatformCalls.getContext();
+        if (context == null) {
+            return null;
+        }
         try {
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
@@ -184,6 +190,9 @@ public final class DeviceIdRetriever {
      */
     public final String getIMEI() {
         final Context context = mPlatformCalls.getContext();
+        if (context == null) {
+            return null;
+        }
         try {
             final TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -209,6 +218,9 @@ public final class DeviceIdRetriever {
     public final String getMEID() {
         // MEID is same as IMEI with CDMA devices
         final Context context = mPlatformCalls.getContext();
+        if (context == null) {
+            return null;
+        }
         try {
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
@@ -257,6 +269,9 @@ public final class DeviceIdRetriever {
         // Unlike getIMEI() and getMEID(), this does not check the phone type.
         try {
             final Context context = mPlatformCalls.getContext();
+            if (context == null) {
+                return null;
+            }
             final TelephonyManager telephonyManager =
                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return telephonyManager.getDeviceId();
