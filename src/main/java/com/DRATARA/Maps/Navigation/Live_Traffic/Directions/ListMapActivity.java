@@ -298,7 +298,11 @@ public class ListMapActivity extends AppCompatActivity implements
                 Intent intent = new Intent(getApplicationContext(),
                         PlacesDetailsActivity.class);
                 // Uses the extra keys lat, longi and name, the same ones the marker tap in
-                // gestureListener passes.
+                // gestureListener passes. The footer row and a result that is not a place open
+                // nothing.
+                if (position >= results.size() || !(results.get(position) instanceof PlaceLink)) {
+                    return;
+                }
                 DiscoveryResult item = results.get(position);
                 PlaceLink place = (PlaceLink) item;
                 GeoCoordinate coords = place.getPosition();

@@ -81,14 +81,18 @@ public final class PlaceResultAdapter extends BaseAdapter {
             // The icon index is the static selected category, not the row position, so imgs needs
             // an entry for every category value.
             holder.iconView.setImageResource(imgs[PlacesActivity1.selectedPlaceIndex]);
+            // A recycled row keeps nothing of its earlier result: the title is set and the address
+            // and distance cleared before any of them can fail.
+            holder.nameView.setText(results.get(position).getTitle());
+            holder.addressView.setText(null);
+            holder.distanceView.setText(null);
             // Every result is treated as a PlaceLink. A result of another type throws here and
             // lands in the catch below.
             PlaceLink place = (PlaceLink) results.get(position);
-            holder.nameView.setText(place.getTitle());
             // The vicinity goes through Html.fromHtml twice, so markup that arrives entity-escaped
             // is also rendered. For example, "&lt;br/&gt;" first becomes "<br/>" and then a line
             // break.
-            holder.addressView.setText(String.format(String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(place.getVicinity()))))));
+            holder.addressView.setText(String.format("%s", String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(place.getVicinity()))))));
             holder.distanceView.setText(df.format(((double) (place.getDistance())/(double)1000))+"Km");
         } catch (Exception ex) {
 

@@ -77,6 +77,7 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
 
     GeoCoordinate currentCoordinate;
     MapMarker destMarker;
+    MapMarker startMarker;
     MapRoute mapRoute;
     Route route;
     boolean routeShown;
@@ -254,30 +255,29 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
     public final void onSuccess(Object o)
     {
         Location geoPosition = ((Location)o );
+        // The device position is kept only as the routing start. The map is centred on the place
+        // from the intent extras, with or without a device position.
         if (geoPosition != null)
-        {
-            // The device position is kept only as the routing start. The map is centred on the
-            // place from the intent extras.
             currentCoordinate = new GeoCoordinate(geoPosition.getLatitude(), geoPosition.getLongitude());
-            map.setCenter(new GeoCoordinate(latitude,longitude), Map.Animation.NONE);
-            showDestinationMarker(new GeoCoordinate(latitude,longitude));
+        map.setCenter(new GeoCoordinate(latitude,longitude), Map.Animation.NONE);
+        showDestinationMarker(new GeoCoordinate(latitude,longitude));
 
-            LocationAddressResolver resolver = new LocationAddressResolver();
-            // Looks up the place's address, not the device's.
-            resolver.reverseGeocode(latitude, longitude, getApplicationContext(), new DetailsAddressHandler());
-            nameView.setText(placeName);
-        }
+        LocationAddressResolver resolver = new LocationAddressResolver();
+        // Looks up the place's address, not the device's.
+        resolver.reverseGeocode(latitude, longitude, getApplicationContext(), new DetailsAddressHandler());
+        nameView.setText(placeName);
     }
 
     @Override
     public void onBackPressed()
     {
-        // While a route is shown, the first back press removes the route and the last marker and
+        // While a route is shown, the first back press removes the route and both markers and
         // re-centres on the place. Only a second press leaves the activity.
         if (routeShown)
         {
             routeShown = false;
             infoLayout.setVisibility(View.VISIBLE);
+            map.removeMapObject(startMarker);
             map.removeMapObject(destMarker);
             map.removeMapObject(mapRoute);
             map.setCenter(new GeoCoordinate(latitude,longitude), Map.Animation.NONE);
@@ -332,6 +332,9 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
             @Override
             public final void onClick(View view)
             {
+                // Without a map or a device position there is no route to ask for.
+                if (map == null || currentCoordinate == null)
+                    return;
                 // Despite the name, this is the device position, and the marker placed here marks
                 // the route start.
                 GeoCoordinate destCoordinate = currentCoordinate;
@@ -344,10 +347,10 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
                 {
                     e.printStackTrace();
                 }
-                destMarker = new MapMarker();
-                destMarker.setIcon(destImage);
-                destMarker.setCoordinate(destCoordinate);
-                map.addMapObject(destMarker);
+                startMarker = new MapMarker();
+                startMarker.setIcon(destImage);
+                startMarker.setCoordinate(destCoordinate);
+                map.addMapObject(startMarker);
 
                 CoreRouter coreRouter = new CoreRouter();
                 RoutePlan routePlan = new RoutePlan();

@@ -18,6 +18,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.here.android.mpa.mapping.AndroidXMapFragment;
 import com.here.android.mpa.mapping.MapMarker;
 import com.here.android.mpa.mapping.MapObject;
 import com.here.android.mpa.mapping.MapRoute;
+import com.here.android.mpa.search.DiscoveryResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +51,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,6 +191,22 @@ public class PlacesTest {
     }
 
     @Test
+    public void theFooterAndAResultThatIsNoPlaceOpenNothingAndItsRecycledRowShowsOnlyItsTitle() throws Exception {
+        ListMapActivity activity = search("cafe", 9, 48.8566, 2.3522);
+        ListView list = activity.findViewById(R.id.listview);
+        until(() -> activity.results != null);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 2, 0); // the footer
+        activity.results.add(new DiscoveryResult("More cafes", null) { }); // a link to a further search
+        list.performItemClick(row, 2, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("More cafes", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.address)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.distance)).getText().toString());
+    }
+
+    @Test
     public void aSearchByThe180thMeridianAnswersLikeAnyOther() throws Exception {
         ListMapActivity activity = search("hotel", 22, -16.77, 179.97);
         until(() -> activity.results != null);
@@ -235,5 +254,28 @@ public class PlacesTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertEquals(ForegroundService.stopAction, shadowOf(activity).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void withoutAMapOrADeviceFixTheDirectionTapWaitsAndTheDetailsStillShowThePlace() throws Exception {
+        giveLocation(null, 0);
+        Intent intent = new Intent().putExtra("lat", 48.8666).putExtra("longi", 2.3322).putExtra("name", "cafe 1");
+        File cache = new File(Environment.getExternalStorageDirectory(), ".gps-maps");
+        assertTrue(cache.createNewFile()); // a file where the map's cache folder goes: the map can't start
+        PlacesDetailsActivity noMap = Robolectric.buildActivity(PlacesDetailsActivity.class, intent).setup().get();
+        noMap.directionButton.performClick();
+        assertEquals(View.VISIBLE, noMap.infoLayout.getVisibility());
+        assertTrue(cache.delete());
+
+        PlacesDetailsActivity activity = Robolectric.buildActivity(PlacesDetailsActivity.class, intent).setup().get();
+        until(() -> activity.addressView.getText().length() > 0);
+        assertEquals(addressOf(48.8666, 2.3322), activity.addressView.getText().toString());
+        assertEquals("cafe 1", activity.nameView.getText().toString());
+        GeoCoordinate place = new GeoCoordinate(48.8666, 2.3322);
+        assertEquals(place, activity.map.getCenter());
+        assertEquals(place, activity.destMarker.getCoordinate());
+        activity.directionButton.performClick();
+        assertEquals(1, activity.map.getMapObjects().size());
+        assertEquals(View.VISIBLE, activity.infoLayout.getVisibility());
     }
 }
