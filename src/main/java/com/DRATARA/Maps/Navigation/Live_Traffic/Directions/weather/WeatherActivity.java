@@ -23,8 +23,8 @@ import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.weather.model.Weather
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.weather.service.WeatherService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.a.a.t;
-import com.a.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -207,22 +207,22 @@ public class WeatherActivity extends MapActivity {
                                 String outputText = date != null ? outputFormat.format(date) : "";
                                 updateTime.setText(outputText);
                                 // Load the weather icon from its URL
-                                t imageLoader = t.a(getApplicationContext());
+                                Picasso imageLoader = Picasso.with(getApplicationContext());
                                 String iconUrl = observation.iconUrl;
-                                x imageRequest;
+                                RequestCreator imageRequest;
                                 // A null icon URL is passed on as it is. An empty or blank URL is
                                 // rejected with IllegalArgumentException before Uri.parse is
                                 // reached.
                                 if (iconUrl == null) {
-                                    imageRequest = new x(imageLoader, null);
+                                    imageRequest = imageLoader.load((Uri) null);
                                 } else {
                                     if (iconUrl.trim().length() == 0) {
                                         throw new IllegalArgumentException("Path must not be empty.");
                                     }
                                     Uri uri = Uri.parse(iconUrl);
-                                    imageRequest = new x(imageLoader, uri);
+                                    imageRequest = imageLoader.load(uri);
                                 }
-                                imageRequest.a(weatherIcon, null);
+                                imageRequest.into(weatherIcon, null);
                             } else {
                                 Toast.makeText(getApplicationContext(), "error" + response.code() + response.message(), Toast.LENGTH_LONG).show();
                             }
