@@ -1,7 +1,8 @@
 /*
  * Stand-in for the push-messaging service of Firebase (not served here). Its host part takes the
  * intents the messaging host would send: a data message (action MESSAGING_EVENT, the data as
- * string extras) goes to a(b_2), a new token (action NEW_TOKEN, extra "token") to a(String).
+ * string extras) goes to onMessageReceived, a new token (action NEW_TOKEN, extra "token") to
+ * onNewToken.
  */
 package com.google.firebase.messaging;
 
@@ -18,11 +19,11 @@ public abstract class FirebaseMessagingService extends Service {
     public static final String NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     /** A data message arrived. */
-    public void a(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     /** The registration token changed. */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
@@ -35,9 +36,9 @@ public abstract class FirebaseMessagingService extends Service {
                     data.put(key, extras.getString(key));
                 }
             }
-            a(new b_2(data));
+            onMessageReceived(new RemoteMessage(data));
         } else if (intent != null && NEW_TOKEN.equals(intent.getAction())) {
-            a(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -15,22 +15,23 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(com.google.firebase.messaging.b_2 remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
         // Only messages carrying a data payload produce a notification here.
-        if (remoteMessage.a().size() > 0) {
-            Log.d("MainActivity", "Message data payload: " + remoteMessage.a());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MainActivity", "Message data payload: " + remoteMessage.getData());
 
             // Both values come straight from the payload with no default, so a missing key leaves
             // that part of the notification empty.
-            String title = (String) remoteMessage.a().get("title");
-            String message = (String) remoteMessage.a().get("message");
-            remoteMessage.a().get("image");
+            String title = remoteMessage.getData().get("title");
+            String message = remoteMessage.getData().get("message");
+            remoteMessage.getData().get("image");
 
             // Create Intent for when notification is tapped
             Intent intent = new Intent(getApplicationContext(), CountryPick.class);
@@ -74,7 +75,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         Log.e("MainActivity", "Refreshed token");
 
     }
