@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AVLoadingIndicatorView library (not served here): a plain view that shows and
- * hides with the delays the library uses, under the field and method names the project calls.
+ * hides with the delays the library uses; its show state is public, as the project reads it.
  */
 package com.wang.avi;
 
@@ -10,26 +10,26 @@ import android.view.View;
 
 public class AVLoadingIndicatorView extends View {
     /** Time the indicator was shown, or -1. */
-    public long a = -1;
+    public long mStartTime = -1;
     /** A delayed hide is posted. */
-    public boolean b;
+    public boolean mPostedHide;
     /** Dismissed: a pending show must not run. */
-    public boolean c;
+    public boolean mDismissed;
     /** Delayed hide. */
-    public final Runnable d = new Runnable() {
+    public final Runnable mDelayedHide = new Runnable() {
         @Override
         public void run() {
-            b = false;
-            a = -1;
+            mPostedHide = false;
+            mStartTime = -1;
             setVisibility(View.GONE);
         }
     };
     /** Delayed show. */
-    public final Runnable e = new Runnable() {
+    public final Runnable mDelayedShow = new Runnable() {
         @Override
         public void run() {
-            if (!c) {
-                a = System.currentTimeMillis();
+            if (!mDismissed) {
+                mStartTime = System.currentTimeMillis();
                 setVisibility(View.VISIBLE);
             }
         }
@@ -39,11 +39,11 @@ public class AVLoadingIndicatorView extends View {
     }
 
     /** Shows the indicator after a short delay, cancelling a pending hide. */
-    public void a() {
-        a = -1;
-        c = false;
-        b = false;
-        removeCallbacks(d);
-        postDelayed(e, 500);
+    public void show() {
+        mStartTime = -1;
+        mDismissed = false;
+        mPostedHide = false;
+        removeCallbacks(mDelayedHide);
+        postDelayed(mDelayedShow, 500);
     }
 }

@@ -67,7 +67,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
     private void navigateAfterDelay() {
         loadingIndicator.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
-        loadingIndicator.a();
+        loadingIndicator.show();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -112,20 +112,20 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Hides at once when at least 500 ms have passed since the value in a, or when a is -1.
+     * Hides at once when at least 500 ms have passed since mStartTime, or when it is -1.
      * Otherwise the hide is posted once for the remaining time; 200 ms elapsed gives a 300 ms
-     * wait. b stops a second call from posting it again.
+     * wait. mPostedHide stops a second call from posting it again.
      */
     void hideLoading() {
-        loadingIndicator.c = true;
-        loadingIndicator.removeCallbacks(loadingIndicator.e);
-        long diff = System.currentTimeMillis() - loadingIndicator.a;
-        if (diff >= 500 || loadingIndicator.a == -1) {
+        loadingIndicator.mDismissed = true;
+        loadingIndicator.removeCallbacks(loadingIndicator.mDelayedShow);
+        long diff = System.currentTimeMillis() - loadingIndicator.mStartTime;
+        if (diff >= 500 || loadingIndicator.mStartTime == -1) {
             loadingIndicator.setVisibility(View.GONE);
         } else {
-            if (!loadingIndicator.b) {
-                loadingIndicator.postDelayed(loadingIndicator.d, 500 - diff);
-                loadingIndicator.b = true;
+            if (!loadingIndicator.mPostedHide) {
+                loadingIndicator.postDelayed(loadingIndicator.mDelayedHide, 500 - diff);
+                loadingIndicator.mPostedHide = true;
             }
         }
 
@@ -349,7 +349,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
                             // Only this branch waits. Every other branch shows an ad or starts
                             // FirstPage at once.
                             loadingIndicator.setVisibility(View.VISIBLE);
-                            loadingIndicator.a();
+                            loadingIndicator.show();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
