@@ -115,7 +115,7 @@ public class LocationHistory extends Activity {
         showRatePopup = prefs.getBoolean("showRatePopup2", false);
 
         try {
-            new LoadLocationsTask().execute(new String[0]);
+            new LoadLocationsTask().execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,36 +148,36 @@ public class LocationHistory extends Activity {
             return position;
         }
 
-        public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        public final View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder=null;
-            if (paramView == null) {
+            if (convertView == null) {
                 holder=new ViewHolder();
-                paramView = this.inflater.inflate(R.layout.loc_list_item, null);
-                holder.addressText =((TextView)paramView.findViewById(R.id.address));
-                holder.addrText = ((TextView) paramView.findViewById(R.id.txt_add));
-                holder.dateText = ((TextView) paramView.findViewById(R.id.date));
-                holder.timeText = ((TextView) paramView.findViewById(R.id.time));
-                holder.iconView =((ImageView)paramView.findViewById( R.id.icon));
-                paramView.setTag(holder);
+                convertView = this.inflater.inflate(R.layout.loc_list_item, null);
+                holder.addressText =((TextView)convertView.findViewById(R.id.address));
+                holder.addrText = ((TextView) convertView.findViewById(R.id.txt_add));
+                holder.dateText = ((TextView) convertView.findViewById(R.id.date));
+                holder.timeText = ((TextView) convertView.findViewById(R.id.time));
+                holder.iconView =((ImageView)convertView.findViewById( R.id.icon));
+                convertView.setTag(holder);
             }
             else {
-                holder=(ViewHolder) paramView.getTag();
+                holder=(ViewHolder) convertView.getTag();
             }
 
 
             try {
                 // A missing key or null value throws into the catch below and leaves the row's
                 // views as they were.
-                holder.addressText.setText(locationRows.get(paramInt).get("addrs".trim()).toString());
-                holder.dateText.setText(((String) locationRows.get(paramInt).get("date")).trim());
-                holder.timeText.setText(((String) locationRows.get(paramInt).get("time")).trim());
-                holder.addrText.setText(locationRows.get(paramInt).get("addrs1".trim()).toString());
+                holder.addressText.setText(locationRows.get(position).get("addrs".trim()).toString());
+                holder.dateText.setText(locationRows.get(position).get("date").trim());
+                holder.timeText.setText(locationRows.get(position).get("time").trim());
+                holder.addrText.setText(locationRows.get(position).get("addrs1".trim()).toString());
 
                     // pick the icon from the fractional part of position / 4
                     for (int j=0; j<this.rows.size(); j++) {
                         // The fractional part of position / 4 picks the icon. Position 5 gives
                         // "1.25", so icon 1. Position 8 gives "2.0", so icon 0.
-                        String sampleString = String.valueOf((double) paramInt / 4);
+                        String sampleString = String.valueOf((double) position / 4);
                         String decimalString = sampleString.substring(sampleString.lastIndexOf(".") + 1);
 
                         if (decimalString.equals("0"))
@@ -193,7 +193,7 @@ public class LocationHistory extends Activity {
                 }
             } catch (Exception exception) {
             }
-            return paramView;
+            return convertView;
         }
 
         final class ViewHolder {

@@ -30,16 +30,16 @@ public class ButtonAnimator {
                 view.requestLayout();
             }
         });
-        resizeAnimator.setDuration((long) this.duration);
+        resizeAnimator.setDuration(this.duration);
         resizeAnimator.start();
     }
 
     public final void fadeIn(View view) {
-        view.animate().alpha(1.0f).setDuration((long) this.duration).start();
+        view.animate().alpha(1.0f).setDuration(this.duration).start();
     }
 
     public final void fadeOut(View view) {
-        view.animate().alpha(0.0f).setDuration((long) this.duration).start();
+        view.animate().alpha(0.0f).setDuration(this.duration).start();
     }
 
     /**
@@ -48,7 +48,7 @@ public class ButtonAnimator {
      * target when they end.
      */
     public final void fadeOutAndHide(final View view, final View target) {
-        view.animate().alpha(0.0f).setDuration((long) this.duration).setListener(new AnimatorListenerAdapter() {
+        view.animate().alpha(0.0f).setDuration(this.duration).setListener(new AnimatorListenerAdapter() {
             public final void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 target.setVisibility(View.VISIBLE);

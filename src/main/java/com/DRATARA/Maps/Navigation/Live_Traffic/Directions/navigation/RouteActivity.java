@@ -401,7 +401,6 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
             GeoCoordinate geoCoordinate = map3.pixelToGeo(pointF);
 
             if (markers.size() == 0) {
-                new LocationAddressResolver();
                 if (geoCoordinate != null) {
                     // The address arrives later through the handler and fills the source button.
                     LocationAddressResolver.reverseGeocode(geoCoordinate.getLatitude(), geoCoordinate.getLongitude(), getApplicationContext(), new SourceAddressHandler());
@@ -418,7 +417,6 @@ public class RouteActivity extends MapActivity implements View.OnClickListener {
                 }
 
             } else if (markers.size() == 1) {
-                new LocationAddressResolver();
                 if (geoCoordinate != null) {
                     LocationAddressResolver.reverseGeocode(geoCoordinate.getLatitude(), geoCoordinate.getLongitude(), getApplicationContext(), new DestAddressHandler());
                 }

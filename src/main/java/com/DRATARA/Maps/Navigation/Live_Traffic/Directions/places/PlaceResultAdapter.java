@@ -93,7 +93,7 @@ public final class PlaceResultAdapter extends BaseAdapter {
             // is also rendered. For example, "&lt;br/&gt;" first becomes "<br/>" and then a line
             // break.
             holder.addressView.setText(String.format("%s", String.valueOf(Html.fromHtml(String.valueOf(Html.fromHtml(place.getVicinity()))))));
-            holder.distanceView.setText(df.format(((double) (place.getDistance())/(double)1000))+"Km");
+            holder.distanceView.setText(df.format(place.getDistance()/1000)+"Km");
         } catch (Exception ex) {
 
         }

@@ -335,21 +335,20 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
                 // Without a map or a device position there is no route to ask for.
                 if (map == null || currentCoordinate == null)
                     return;
-                // Despite the name, this is the device position, and the marker placed here marks
-                // the route start.
-                GeoCoordinate destCoordinate = currentCoordinate;
-                Image destImage = new Image();
+                // The marker placed at the device position marks the route start.
+                GeoCoordinate startCoordinate = currentCoordinate;
+                Image startImage = new Image();
                 try
                 {
-                    destImage.setImageResource(R.drawable.marker);
+                    startImage.setImageResource(R.drawable.marker);
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
                 }
                 startMarker = new MapMarker();
-                startMarker.setIcon(destImage);
-                startMarker.setCoordinate(destCoordinate);
+                startMarker.setIcon(startImage);
+                startMarker.setCoordinate(startCoordinate);
                 map.addMapObject(startMarker);
 
                 CoreRouter coreRouter = new CoreRouter();

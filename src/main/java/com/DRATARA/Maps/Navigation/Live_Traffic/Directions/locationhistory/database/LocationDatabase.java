@@ -28,9 +28,9 @@ public final class LocationDatabase extends SQLiteOpenHelper {
         close();
     }
 
-    public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version bump drops the table, so every saved location is lost.
-        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS loctable");
-        onCreate(paramSQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS loctable");
+        onCreate(db);
     }
 }
