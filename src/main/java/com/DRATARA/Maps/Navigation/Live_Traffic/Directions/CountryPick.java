@@ -2,6 +2,7 @@ package com.DRATARA.Maps.Navigation.Live_Traffic.Directions;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -219,7 +220,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         loadingButton.animator = new ButtonAnimator(loadingButton.animatedView, 700);
         loadingButton.textView.setText("START");
         loadingButton.textView.setTextSize(25);
-        MyLoadingButton coloredButton = loadingButton.setButtonColor(-1);
+        MyLoadingButton coloredButton = loadingButton.setButtonColor(Color.WHITE);
         coloredButton.textView.setTextColor(coloredButton.getResources().getColor(R.color.white_color));
 
         loadingIndicator = (AVLoadingIndicatorView) this.findViewById(R.id.avi);
@@ -238,7 +239,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         getBaseContext().getSharedPreferences("myPrefs", getBaseContext().MODE_PRIVATE);
 
         // "isFirst" defaults to true, so a fresh install shows the country picker.
-        moreAppsPrefs = getSharedPreferences("moreapps", 0);
+        moreAppsPrefs = getSharedPreferences("moreapps", MODE_PRIVATE);
         isFirst = moreAppsPrefs.getBoolean("isFirst", true);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
@@ -399,7 +400,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         });
 
         // Returning users skip the country selection.
-        if (Build.VERSION.SDK_INT < 23 && !isFirst || !isFirst) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !isFirst || !isFirst) {
             countryPicker.setVisibility(View.GONE);
             selectCountryText.setVisibility(View.GONE);
             loadingButton.setVisibility(View.GONE);

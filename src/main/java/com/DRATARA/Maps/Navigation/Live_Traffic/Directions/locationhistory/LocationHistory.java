@@ -81,7 +81,7 @@ public class LocationHistory extends Activity {
 
         // setStatusBarColor exists from API 21 and only takes effect when system bar backgrounds
         // are drawn and the translucent status flag is cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = this.getWindow(); // in Activity's onCreate() for instance
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

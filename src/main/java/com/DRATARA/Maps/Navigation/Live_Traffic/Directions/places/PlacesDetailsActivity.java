@@ -292,7 +292,7 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_details);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -68,7 +68,7 @@ public class WeatherActivity extends MapActivity {
         setContentView(R.layout.whether_activity);
         // The status bar colour calls exist only from API 21. Older versions keep the theme's
         // default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
