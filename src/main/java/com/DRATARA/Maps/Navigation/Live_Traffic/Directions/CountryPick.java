@@ -2,6 +2,7 @@ package com.DRATARA.Maps.Navigation.Live_Traffic.Directions;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
     private void navigateAfterDelay() {
         loadingIndicator.setVisibility(View.VISIBLE);
         loadingText.setVisibility(View.VISIBLE);
-        loadingIndicator.a();
+        loadingIndicator.show();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -112,20 +113,20 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Hides at once when at least 500 ms have passed since the value in a, or when a is -1.
+     * Hides at once when at least 500 ms have passed since mStartTime, or when it is -1.
      * Otherwise the hide is posted once for the remaining time; 200 ms elapsed gives a 300 ms
-     * wait. b stops a second call from posting it again.
+     * wait. mPostedHide stops a second call from posting it again.
      */
     void hideLoading() {
-        loadingIndicator.c = true;
-        loadingIndicator.removeCallbacks(loadingIndicator.e);
-        long diff = System.currentTimeMillis() - loadingIndicator.a;
-        if (diff >= 500 || loadingIndicator.a == -1) {
+        loadingIndicator.mDismissed = true;
+        loadingIndicator.removeCallbacks(loadingIndicator.mDelayedShow);
+        long diff = System.currentTimeMillis() - loadingIndicator.mStartTime;
+        if (diff >= 500 || loadingIndicator.mStartTime == -1) {
             loadingIndicator.setVisibility(View.GONE);
         } else {
-            if (!loadingIndicator.b) {
-                loadingIndicator.postDelayed(loadingIndicator.d, 500 - diff);
-                loadingIndicator.b = true;
+            if (!loadingIndicator.mPostedHide) {
+                loadingIndicator.postDelayed(loadingIndicator.mDelayedHide, 500 - diff);
+                loadingIndicator.mPostedHide = true;
             }
         }
 
@@ -219,7 +220,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         loadingButton.animator = new ButtonAnimator(loadingButton.animatedView, 700);
         loadingButton.textView.setText("START");
         loadingButton.textView.setTextSize(25);
-        MyLoadingButton coloredButton = loadingButton.setButtonColor(-1);
+        MyLoadingButton coloredButton = loadingButton.setButtonColor(Color.WHITE);
         coloredButton.textView.setTextColor(coloredButton.getResources().getColor(R.color.white_color));
 
         loadingIndicator = (AVLoadingIndicatorView) this.findViewById(R.id.avi);
@@ -238,7 +239,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         getBaseContext().getSharedPreferences("myPrefs", getBaseContext().MODE_PRIVATE);
 
         // "isFirst" defaults to true, so a fresh install shows the country picker.
-        moreAppsPrefs = getSharedPreferences("moreapps", 0);
+        moreAppsPrefs = getSharedPreferences("moreapps", MODE_PRIVATE);
         isFirst = moreAppsPrefs.getBoolean("isFirst", true);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
@@ -349,7 +350,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
                             // Only this branch waits. Every other branch shows an ad or starts
                             // FirstPage at once.
                             loadingIndicator.setVisibility(View.VISIBLE);
-                            loadingIndicator.a();
+                            loadingIndicator.show();
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -399,7 +400,7 @@ public class CountryPick extends AppCompatActivity implements View.OnClickListen
         });
 
         // Returning users skip the country selection.
-        if (Build.VERSION.SDK_INT < 23 && !isFirst || !isFirst) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && !isFirst || !isFirst) {
             countryPicker.setVisibility(View.GONE);
             selectCountryText.setVisibility(View.GONE);
             loadingButton.setVisibility(View.GONE);

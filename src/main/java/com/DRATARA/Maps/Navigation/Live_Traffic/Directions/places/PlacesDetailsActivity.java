@@ -292,7 +292,7 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_place_details);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -335,21 +335,20 @@ public class PlacesDetailsActivity extends AppCompatActivity implements OnSucces
                 // Without a map or a device position there is no route to ask for.
                 if (map == null || currentCoordinate == null)
                     return;
-                // Despite the name, this is the device position, and the marker placed here marks
-                // the route start.
-                GeoCoordinate destCoordinate = currentCoordinate;
-                Image destImage = new Image();
+                // The marker placed at the device position marks the route start.
+                GeoCoordinate startCoordinate = currentCoordinate;
+                Image startImage = new Image();
                 try
                 {
-                    destImage.setImageResource(R.drawable.marker);
+                    startImage.setImageResource(R.drawable.marker);
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
                 }
                 startMarker = new MapMarker();
-                startMarker.setIcon(destImage);
-                startMarker.setCoordinate(destCoordinate);
+                startMarker.setIcon(startImage);
+                startMarker.setCoordinate(startCoordinate);
                 map.addMapObject(startMarker);
 
                 CoreRouter coreRouter = new CoreRouter();

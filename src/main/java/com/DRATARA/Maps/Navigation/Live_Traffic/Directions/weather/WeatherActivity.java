@@ -23,8 +23,8 @@ import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.weather.model.Weather
 import com.DRATARA.Maps.Navigation.Live_Traffic.Directions.weather.service.WeatherService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.a.a.t;
-import com.a.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -68,7 +68,7 @@ public class WeatherActivity extends MapActivity {
         setContentView(R.layout.whether_activity);
         // The status bar colour calls exist only from API 21. Older versions keep the theme's
         // default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -207,22 +207,22 @@ public class WeatherActivity extends MapActivity {
                                 String outputText = date != null ? outputFormat.format(date) : "";
                                 updateTime.setText(outputText);
                                 // Load the weather icon from its URL
-                                t imageLoader = t.a(getApplicationContext());
+                                Picasso imageLoader = Picasso.with(getApplicationContext());
                                 String iconUrl = observation.iconUrl;
-                                x imageRequest;
+                                RequestCreator imageRequest;
                                 // A null icon URL is passed on as it is. An empty or blank URL is
                                 // rejected with IllegalArgumentException before Uri.parse is
                                 // reached.
                                 if (iconUrl == null) {
-                                    imageRequest = new x(imageLoader, null);
+                                    imageRequest = imageLoader.load((Uri) null);
                                 } else {
                                     if (iconUrl.trim().length() == 0) {
                                         throw new IllegalArgumentException("Path must not be empty.");
                                     }
                                     Uri uri = Uri.parse(iconUrl);
-                                    imageRequest = new x(imageLoader, uri);
+                                    imageRequest = imageLoader.load(uri);
                                 }
-                                imageRequest.a(weatherIcon, null);
+                                imageRequest.into(weatherIcon, null);
                             } else {
                                 Toast.makeText(getApplicationContext(), "error" + response.code() + response.message(), Toast.LENGTH_LONG).show();
                             }
