@@ -9,7 +9,7 @@ import umclient.Request;
  * handleStatus.
  */
 public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Request> extends
-        AbstractUrbanRequest2<SDKType, UMType, UMReqType> {
+        BaseUrbanRequest<SDKType, UMType, UMReqType> {
 
     public AbstractUrbanRequest(int id, UMReqType request, RequestManager.ResponseListener<SDKType> listener) {
         super(id, request, listener);

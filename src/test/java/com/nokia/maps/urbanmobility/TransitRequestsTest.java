@@ -64,9 +64,9 @@ public class TransitRequestsTest {
     }
 
     /** What execute() does once the licence check has passed: offline content is parsed in place. */
-    static void startBehindCheck(AbstractUrbanRequest2<?, ?, ?> request, String content) throws Exception {
+    static void startBehindCheck(BaseUrbanRequest<?, ?, ?> request, String content) throws Exception {
         request.setOfflineContent(content);
-        Method start = AbstractUrbanRequest2.class.getDeclaredMethod("startRequest");
+        Method start = BaseUrbanRequest.class.getDeclaredMethod("startRequest");
         start.setAccessible(true);
         start.invoke(request);
     }

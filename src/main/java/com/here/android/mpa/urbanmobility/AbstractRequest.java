@@ -1,22 +1,22 @@
 package com.here.android.mpa.urbanmobility;
 
 import com.nokia.maps.ImplCache;
-import com.nokia.maps.urbanmobility.AbstractUrbanRequest2;
+import com.nokia.maps.urbanmobility.BaseUrbanRequest;
 
 /** Base of the transit requests. */
 public abstract class AbstractRequest {
-    final AbstractUrbanRequest2 impl;
+    final BaseUrbanRequest impl;
 
     static {
-        AbstractUrbanRequest2.initConverters(new ImplCache<AbstractRequest, AbstractUrbanRequest2>() {
+        BaseUrbanRequest.initConverters(new ImplCache<AbstractRequest, BaseUrbanRequest>() {
             @Override
-            public AbstractUrbanRequest2 get(AbstractRequest request) {
+            public BaseUrbanRequest get(AbstractRequest request) {
                 return request.impl;
             }
         }, null);
     }
 
-    AbstractRequest(AbstractUrbanRequest2 impl) {
+    AbstractRequest(BaseUrbanRequest impl) {
         this.impl = impl;
     }
 }

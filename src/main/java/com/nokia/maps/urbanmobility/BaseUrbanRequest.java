@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * SDK type by convertResult. Every outcome ends in exactly one listener call, either onSuccess or
  * onError.
  */
-public abstract class AbstractUrbanRequest2<SDKType, UMType, UMReqType extends Request> extends
+public abstract class BaseUrbanRequest<SDKType, UMType, UMReqType extends Request> extends
         AsyncRequestTask<Void, ParseResult<UMType>> {
 
     private static final String TAG = "b";
@@ -45,17 +45,17 @@ public abstract class AbstractUrbanRequest2<SDKType, UMType, UMReqType extends R
     private final int[] requestTypes;
     private AtomicBoolean completed;
 
-    protected AbstractUrbanRequest2(int requestType,
-                                    UMReqType request,
-                                    RequestManager.ResponseListener<SDKType> listener) {
+    protected BaseUrbanRequest(int requestType,
+                               UMReqType request,
+                               RequestManager.ResponseListener<SDKType> listener) {
         // A single request type is wrapped in a one-element array, so both constructors go through
         // the same permission step in execute.
         this(new int[]{requestType}, request, listener);
     }
 
-    protected AbstractUrbanRequest2(int[] requestTypes,
-                                    UMReqType request,
-                                    RequestManager.ResponseListener<SDKType> listener) {
+    protected BaseUrbanRequest(int[] requestTypes,
+                               UMReqType request,
+                               RequestManager.ResponseListener<SDKType> listener) {
         super(false);
         this.requestTypes = requestTypes;
         this.request = request;
@@ -108,7 +108,7 @@ public abstract class AbstractUrbanRequest2<SDKType, UMType, UMReqType extends R
         listener.onError(errorCode, message);
     }
 
-    public static void initConverters(final ImplCache<AbstractRequest, AbstractUrbanRequest2> cache, final ImplConverter<AbstractRequest, AbstractUrbanRequest2> cacheConverter) {
+    public static void initConverters(final ImplCache<AbstractRequest, BaseUrbanRequest> cache, final ImplConverter<AbstractRequest, BaseUrbanRequest> cacheConverter) {
 
     }
 
