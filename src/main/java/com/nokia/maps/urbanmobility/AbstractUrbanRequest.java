@@ -6,7 +6,7 @@ import umclient.Request;
 
 /**
  * Urban request tied to one id or several. Subclasses take their maximum result count in
- * handleStatus.
+ * setMaxResults.
  */
 public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Request> extends
         BaseUrbanRequest<SDKType, UMType, UMReqType> {
@@ -19,6 +19,6 @@ public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Re
         super(ids, request, listener);
     }
 
-    public abstract void handleStatus(int code);
+    public abstract void setMaxResults(int maxResults);
 
 }

@@ -36,7 +36,7 @@ public class ArrivalImpl {
     }
 
     protected ArrivalImpl(ArrivalData sdkArrival) {
-        this.station = (sdkArrival.station.isPresent()) ? StationImpl.setAccessor(
+        this.station = (sdkArrival.station.isPresent()) ? StationImpl.toStation(
                 new StationImpl(sdkArrival.station.get())
         ) : null;
         // Place is filled only when there is no station. A Station is handed back through

@@ -74,7 +74,7 @@ public class CityCoverageRequestImpl extends AbstractUrbanRequest {
      * {@inheritDoc}
      */
     @Override
-    public void handleStatus(int maxResults) {
+    public void setMaxResults(int maxResults) {
         // Checked with requirePositive before it is stored, so 0 is rejected here. setRadius, by
         // contrast, accepts 0.
         CityCoverageRequestData data = ((CityCoverageRequestData)this.request);

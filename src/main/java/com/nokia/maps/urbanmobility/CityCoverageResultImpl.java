@@ -39,8 +39,8 @@ public class CityCoverageResultImpl extends AbstractUrbanResult {
     /**
      * A null result gives null. Any other result goes through the converter set by setAccessor.
      */
-    static CityCoverageResult unwrap(CityCoverageResultImpl ville) {
-        return ville == null ? null : accessor.convert(ville);
+    static CityCoverageResult unwrap(CityCoverageResultImpl result) {
+        return result == null ? null : accessor.convert(result);
     }
 
 

@@ -68,7 +68,7 @@ public class DepartureBoardRequestImpl extends AbstractUrbanRequest {
     }
 
     @Override
-    public void handleStatus(int maxDepartures) {
+    public void setMaxResults(int maxDepartures) {
         final DepartureBoardQuery umReq = (DepartureBoardQuery) super.request;
 
         // A value of 0 or below goes to requirePositive, so such a value reaches that check before

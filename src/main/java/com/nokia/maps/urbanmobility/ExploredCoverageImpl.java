@@ -48,7 +48,7 @@ public class ExploredCoverageImpl {
         if (!stationData.isEmpty()) {
             this.stations = new ArrayList<>(stationData.size());
             for (StationData station : stationData) {
-                this.stations.add(StationImpl.setAccessor(new StationImpl(station)));
+                this.stations.add(StationImpl.toStation(new StationImpl(station)));
             }
         } else {
             this.stations = Collections.emptyList();

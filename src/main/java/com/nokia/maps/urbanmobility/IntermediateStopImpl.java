@@ -34,7 +34,7 @@ public class IntermediateStopImpl {
      */
     protected IntermediateStopImpl(IntermediateStopData intermediateStopData) {
         // The station is always set. The two times become null when the data leaves them absent.
-        this.station = StationImpl.setAccessor(new StationImpl(intermediateStopData.station));
+        this.station = StationImpl.toStation(new StationImpl(intermediateStopData.station));
         this.arrivalTime = intermediateStopData.arrivalTime.orElse(null);
         this.departureTime = intermediateStopData.departureTime.orElse(null);
         // Real-time info is optional and stays null when absent; equals and hashCode handle that

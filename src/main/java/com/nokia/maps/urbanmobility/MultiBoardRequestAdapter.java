@@ -76,7 +76,7 @@ public class MultiBoardRequestAdapter extends AbstractUrbanRequest {
     }
 
     @Override
-    public void handleStatus(int maxStations) {
+    public void setMaxResults(int maxStations) {
         MultiBoardRequestData data = (MultiBoardRequestData) this.request;
         // Zero or a negative value is rejected, and the stored maximum stays unchanged.
         ArgumentChecks.requirePositive(maxStations, "Max stations should be greater that zero.");

@@ -31,7 +31,7 @@ public class StationImpl extends PlaceResult {
     /**
      * Null maps to null. Otherwise setStationFactory must have been called first.
      */
-    static Station setAccessor(StationImpl impl) {
+    static Station toStation(StationImpl impl) {
         return impl != null ? stationCache.convert(impl) : null;
     }
 

@@ -141,7 +141,7 @@ public class StationSearchRequestImpl extends AbstractUrbanRequest {
      * rejected before the field is written, so the old value stays.
      */
     @Override
-    public void handleStatus(int maxResults) {
+    public void setMaxResults(int maxResults) {
         OptionalValue<StationSearchParams> params = castTo(StationSearchParams.class);
         if (params.isPresent()) {
             StationSearchParams searchParams = params.get();

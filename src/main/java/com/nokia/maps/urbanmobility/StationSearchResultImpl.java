@@ -39,7 +39,7 @@ public class StationSearchResultImpl {
             // This iterates stationSearch itself rather than its stations field. Each station is
             // wrapped in order.
             for (StationData station : stationSearch) {
-                stations.add(StationImpl.setAccessor(new StationImpl(station)));
+                stations.add(StationImpl.toStation(new StationImpl(station)));
             }
         }
         // A null transports collection throws here. The read-only view only keeps the loop from

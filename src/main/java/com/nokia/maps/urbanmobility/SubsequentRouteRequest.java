@@ -40,12 +40,12 @@ public class SubsequentRouteRequest extends AbstractRouteRequest<RouteRequest> {
             throw new IllegalArgumentException("AllowedDirection could be either forward or backward.");
         }
         ((RouteRequest) request).allowedDirection = direction;
-        // The limit is set here and can be reset later through handleStatus.
+        // The limit is set here and can be reset later through setMaxResults.
         ((RouteRequest) request).setMaxResults(maxResults);
     }
 
     @Override
-    public void handleStatus(int maxResults) {
+    public void setMaxResults(int maxResults) {
         ((RouteRequest) request).setMaxResults(maxResults);
     }
 }

@@ -93,7 +93,7 @@ public class TransitRouteRequest extends AbstractRouteRequest<RouteOptions2> {
     }
 
     @Override
-    public void handleStatus(final int maxRoutes) {
+    public void setMaxResults(final int maxRoutes) {
 
         ((RouteOptions2) super.request).setRouteCount(maxRoutes);
     }

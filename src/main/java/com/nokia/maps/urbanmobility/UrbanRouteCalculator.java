@@ -392,10 +392,10 @@ public final class UrbanRouteCalculator {
      *
      * @param oldResult Result from a previous route calculation.
      * @param requestType Type of the subsequent route.
-     * @param waypointIndex Waypoint index passed to the subsequent route request.
+     * @param maxResults Maximum number of routes the subsequent route request asks for.
      * @param listener Callback to notify after route calculation finishes.
      */
-    public synchronized final void recalculateRoute(UMCalculateResult oldResult, UMRouter.SubsequentRouteType requestType, int waypointIndex, Router.Listener<UMCalculateResult, ErrorCode> listener) {
+    public synchronized final void recalculateRoute(UMCalculateResult oldResult, UMRouter.SubsequentRouteType requestType, int maxResults, Router.Listener<UMCalculateResult, ErrorCode> listener) {
         if (calculating) {
             notifyError(listener, ErrorCode.INVALID_OPERATION);
             return;
@@ -417,7 +417,7 @@ public final class UrbanRouteCalculator {
             if (isOnline(connectivity)) {
                 try {
                     activeTask = new RouteRequestBuilder().createSubsequentRequest(internalResult.getRoutePlan(), internalResult,
-                                                             requestType, waypointIndex, new CalculateResponseListener(true));
+                                                             requestType, maxResults, new CalculateResponseListener(true));
                     if (language != null) {
                         activeTask.setOfflineContent(language);
                     }

@@ -236,13 +236,13 @@ public class TransitRequestsTest {
     @Test
     public void settersCheckTheirArgumentsAndGetUrlCarriesEveryField() {
         final CityCoverageRequestImpl cities = new CityCoverageRequestImpl(SERVER, "id", "key", new Answer<CityCoverageResult>());
-        cities.handleStatus(5);
+        cities.setMaxResults(5);
         cities.setRadius(0);
         cities.setNearbyMax(3);
         cities.setCoordinate(ALEX);
         cities.setDate(new Date(0));
         cities.setUpdateType(CityCoverageRequest.UpdateType.UPDATED);
-        assertRejected(new Runnable() { public void run() { cities.handleStatus(0); } });
+        assertRejected(new Runnable() { public void run() { cities.setMaxResults(0); } });
         assertRejected(new Runnable() { public void run() { cities.setRadius(-1); } });
         assertRejected(new Runnable() { public void run() { cities.setNearbyMax(0); } });
         assertEquals(SERVER + "/coverage/city?appId=id&appKey=key&china=false&coordinate=52.5219%2C13.4132"
@@ -251,10 +251,10 @@ public class TransitRequestsTest {
 
         final DepartureBoardRequestImpl board = new DepartureBoardRequestImpl(SERVER, "id", "key", ALEX, "departures",
                 new Answer<DepartureBoard>());
-        board.handleStatus(10);
+        board.setMaxResults(10);
         board.setTransportTypes(EnumSet.of(TransportType.BUS, TransportType.WALK, TransportType.RAIL_TRAM));
         board.setIncludeRealTime(true);
-        assertRejected(new Runnable() { public void run() { board.handleStatus(0); } });
+        assertRejected(new Runnable() { public void run() { board.setMaxResults(0); } });
         String url = board.request.getUrl();
         assertTrue(url, url.startsWith(SERVER + "/board?appId=id&appKey=key&includeRealTime=true"));
         assertTrue(url, url.contains("&maxDepartures=10&position=52.5219%2C13.4132&realTimeFilter=false"
@@ -262,24 +262,24 @@ public class TransitRequestsTest {
 
         final MultiBoardRequestAdapter boards = new MultiBoardRequestAdapter(SERVER, "id", "key", ALEX,
                 new Answer<MultiBoardResult>());
-        boards.handleStatus(4);
+        boards.setMaxResults(4);
         boards.setMaxDepartures(2);
         boards.setRadius(500);
-        assertRejected(new Runnable() { public void run() { boards.handleStatus(0); } });
+        assertRejected(new Runnable() { public void run() { boards.setMaxResults(0); } });
         assertRejected(new Runnable() { public void run() { boards.setMaxDepartures(-2); } });
         assertRejected(new Runnable() { public void run() { boards.setRadius(-1); } });
         assertTrue(boards.request.getUrl(), boards.request.getUrl().contains("maxDepartures=2&maxStations=4&radius=500"));
 
         final StationSearchRequestImpl near = new StationSearchRequestImpl(SERVER, "id", "key", ALEX, null,
                 new Answer<StationSearchResult>());
-        assertRejected(new Runnable() { public void run() { near.handleStatus(0); } });
+        assertRejected(new Runnable() { public void run() { near.setMaxResults(0); } });
         assertRejected(new Runnable() { public void run() { near.setRadius(-1); } });
-        near.handleStatus(7);
+        near.setMaxResults(7);
         assertTrue(near.request.getUrl(), near.request.getUrl().endsWith("&maxResults=7"));
         // An area search takes neither a count nor a radius: the values are dropped, not checked.
         StationSearchRequestImpl area = new StationSearchRequestImpl(SERVER, "id", "key",
                 new HashSet<>(Arrays.asList("a1")), new Answer<StationSearchResult>());
-        area.handleStatus(0);
+        area.setMaxResults(0);
         area.setRadius(-1);
         assertEquals(SERVER + "/stations/by_area?appId=id&appKey=key&areaIds=a1&language=en", area.request.getUrl());
     }
