@@ -78,9 +78,8 @@ public class AccessPointAdapter {
     public int hashCode() {
         // The hash is (31 * coordinate + id) * 31 + name. For example, hashes 1, 2 and 3 give (31
         // + 2) * 31 + 3 = 1026.
-        byte result = 31;
-        int result1 = result * this.coordinate.hashCode() + this.id.hashCode();
-        result1 = result1 * result + this.name.hashCode();
-        return result1;
+        int result = 31 * this.coordinate.hashCode() + this.id.hashCode();
+        result = result * 31 + this.name.hashCode();
+        return result;
     }
 }

@@ -31,8 +31,7 @@ public class GeoCoordinateMapper {
     public static Integer toCentiValue(float value) {
         Integer result;
         if (!(value < 0.0F)) {
-            int centi = (int) (value * 100.0F);
-            result = centi;
+            result = (int) (value * 100.0F);
         } else {
             result = null;
         }
@@ -44,11 +43,11 @@ public class GeoCoordinateMapper {
      * Point order is kept. pathData.points must not be null.
      */
     public static List<com.here.android.mpa.common.GeoCoordinate> toGeoCoordinates(PathData pathData) {
-        List<com.here.android.mpa.common.GeoCoordinate> result = new ArrayList(Collections.unmodifiableList(pathData.points).size());
-        Iterator iterator = Collections.unmodifiableList(pathData.points).iterator();
+        List<com.here.android.mpa.common.GeoCoordinate> result = new ArrayList<>(Collections.unmodifiableList(pathData.points).size());
+        Iterator<GeoPointData> iterator = Collections.unmodifiableList(pathData.points).iterator();
 
         while (iterator.hasNext()) {
-            GeoPointData point = (GeoPointData) iterator.next();
+            GeoPointData point = iterator.next();
             result.add(toGeoCoordinate(point));
         }
 

@@ -101,12 +101,12 @@ public class MultiBoardRequestAdapter extends AbstractUrbanRequest {
 
         // Both loops stop at the first departure with real-time info. With no stations or no
         // departures, false is reported.
-        for (Iterator stationIterator = payload.getStations().iterator(); !realTimeUsed && stationIterator.hasNext(); ) {
-            StationWithDepartureBoard station = (StationWithDepartureBoard) stationIterator.next();
-            Iterator departureIterator = station.getDepartureBoard().getDepartures().iterator();
+        for (Iterator<StationWithDepartureBoard> stationIterator = payload.getStations().iterator(); !realTimeUsed && stationIterator.hasNext(); ) {
+            StationWithDepartureBoard station = stationIterator.next();
+            Iterator<Departure> departureIterator = station.getDepartureBoard().getDepartures().iterator();
 
             while (!realTimeUsed && departureIterator.hasNext()) {
-                Departure departure = (Departure) departureIterator.next();
+                Departure departure = departureIterator.next();
                 realTimeUsed = departure.getRealTimeInfo() != null;
             }
         }

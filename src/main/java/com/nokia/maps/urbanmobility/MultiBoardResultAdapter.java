@@ -37,13 +37,11 @@ public class MultiBoardResultAdapter {
         if (sbdList.isEmpty()) {
             this.stations = Collections.emptyList();
         } else {
-            this.stations = new ArrayList(sbdList.size());
-            StationWithDepartureBoard station;
+            this.stations = new ArrayList<>(sbdList.size());
             for (StationWithBoardData stationWithBoardData : sbdList) {
                 // Each station is converted once, here, so later reads never touch the payload
                 // again.
-                station = StationWithDepartureBoardImpl.toStationWithDepartureBoard(new StationWithDepartureBoardImpl(stationWithBoardData));
-                this.stations.add(station);
+                this.stations.add(StationWithDepartureBoardImpl.toStationWithDepartureBoard(new StationWithDepartureBoardImpl(stationWithBoardData)));
             }
         }
 
@@ -51,12 +49,10 @@ public class MultiBoardResultAdapter {
         if (tdList.isEmpty()) {
             this.transports = Collections.emptyList();
         } else {
-            this.transports = new ArrayList(tdList.size());
-            TransportImpl transport;
+            this.transports = new ArrayList<>(tdList.size());
             for (TransportData transportData : tdList) {
-                transport = new TransportImpl(transportData);
                 // Transports are stored already unwrapped into SDK Transport objects.
-                this.transports.add(TransportImpl.unwrap(transport));
+                this.transports.add(TransportImpl.unwrap(new TransportImpl(transportData)));
             }
         }
     }
@@ -100,9 +96,8 @@ public class MultiBoardResultAdapter {
 
     @Override
     public int hashCode() {
-        byte result = 31;
         // The hash is 31 * stations + transports. For example, 2 and 5 give 67.
-        int result1 = result * this.stations.hashCode() + this.transports.hashCode();
-        return result1;
+        int result = 31 * this.stations.hashCode() + this.transports.hashCode();
+        return result;
     }
 }

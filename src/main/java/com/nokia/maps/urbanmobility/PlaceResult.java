@@ -43,8 +43,7 @@ public class PlaceResult {
      * built from the whole PlaceData, not from a single field.
      */
     protected PlaceResult(PlaceData inPlaceResultData) {
-        final Address address = AddressImpl.unwrap(new AddressImpl(inPlaceResultData));
-        this.address = address;
+        this.address = AddressImpl.unwrap(new AddressImpl(inPlaceResultData));
         this.name = inPlaceResultData.name.orElse("");
 
         this.primaryAvailability = FeatureAvailabilityMapper.toFeatureAvailability(inPlaceResultData.primaryAvailability);
@@ -60,8 +59,8 @@ public class PlaceResult {
                 Collections.unmodifiableList(inPlaceResultData.transports);
         if (!inputTransports.isEmpty()) {
             transports = new ArrayList<>(inputTransports.size());
-            for (TransportData trandportData : inputTransports) {
-                transports.add(TransportImpl.unwrap(new TransportImpl(trandportData)));
+            for (TransportData transportData : inputTransports) {
+                transports.add(TransportImpl.unwrap(new TransportImpl(transportData)));
             }
         } else {
             transports = Collections.emptyList();

@@ -239,8 +239,8 @@ public class SectionRouteRenderer extends RouteRenderer {
         /**
          * Moves the chain's start without drawing anything.
          */
-        public void setLastCoordinate(GeoCoordinate coordiante) {
-            this.lastCoordinate = coordiante;
+        public void setLastCoordinate(GeoCoordinate coordinate) {
+            this.lastCoordinate = coordinate;
         }
     }
 }

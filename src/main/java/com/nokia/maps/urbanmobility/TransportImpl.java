@@ -1,5 +1,7 @@
 package com.nokia.maps.urbanmobility;
 
+import android.graphics.Color;
+
 import urban.mobility.sdk.client.api.model.TransportData;
 
 import com.here.android.mpa.urbanmobility.FeatureAvailability;
@@ -61,8 +63,8 @@ public class TransportImpl {
         secondaryAvailability = FeatureAvailabilityMapper
                 .toFeatureAvailability(data.secondaryAvailability);
         // colors fall back to opaque black
-        color = data.color.orElse(-16777216);
-        textColor = data.textColor.orElse(-16777216);
+        color = data.color.orElse(Color.BLACK);
+        textColor = data.textColor.orElse(Color.BLACK);
         // Absent priority becomes 0.
         priority = data.priority.orElse(0);
         label = data.label.orElse("");

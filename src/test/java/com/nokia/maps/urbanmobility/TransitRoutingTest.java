@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-/** S9 transit route calculation, earlier/later routes; S11 drawing a transit route. */
+/** Transit route calculation, earlier/later routes; drawing a transit route. */
 @RunWith(RobolectricTestRunner.class)
 public class TransitRoutingTest {
     private static final GeoCoordinate START = new GeoCoordinate(52.5219, 13.4132);
