@@ -6,10 +6,10 @@ import umclient.Request;
 
 /**
  * Urban request tied to one id or several. Subclasses take their maximum result count in
- * handleStatus.
+ * setMaxResults.
  */
 public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Request> extends
-        AbstractUrbanRequest2<SDKType, UMType, UMReqType> {
+        BaseUrbanRequest<SDKType, UMType, UMReqType> {
 
     public AbstractUrbanRequest(int id, UMReqType request, RequestManager.ResponseListener<SDKType> listener) {
         super(id, request, listener);
@@ -19,6 +19,6 @@ public abstract class AbstractUrbanRequest<SDKType, UMType, UMReqType extends Re
         super(ids, request, listener);
     }
 
-    public abstract void handleStatus(int code);
+    public abstract void setMaxResults(int maxResults);
 
 }

@@ -76,7 +76,7 @@ public class MultiBoardRequestAdapter extends AbstractUrbanRequest {
     }
 
     @Override
-    public void handleStatus(int maxStations) {
+    public void setMaxResults(int maxStations) {
         MultiBoardRequestData data = (MultiBoardRequestData) this.request;
         // Zero or a negative value is rejected, and the stored maximum stays unchanged.
         ArgumentChecks.requirePositive(maxStations, "Max stations should be greater that zero.");
@@ -101,12 +101,12 @@ public class MultiBoardRequestAdapter extends AbstractUrbanRequest {
 
         // Both loops stop at the first departure with real-time info. With no stations or no
         // departures, false is reported.
-        for (Iterator stationIterator = payload.getStations().iterator(); !realTimeUsed && stationIterator.hasNext(); ) {
-            StationWithDepartureBoard station = (StationWithDepartureBoard) stationIterator.next();
-            Iterator departureIterator = station.getDepartureBoard().getDepartures().iterator();
+        for (Iterator<StationWithDepartureBoard> stationIterator = payload.getStations().iterator(); !realTimeUsed && stationIterator.hasNext(); ) {
+            StationWithDepartureBoard station = stationIterator.next();
+            Iterator<Departure> departureIterator = station.getDepartureBoard().getDepartures().iterator();
 
             while (!realTimeUsed && departureIterator.hasNext()) {
-                Departure departure = (Departure) departureIterator.next();
+                Departure departure = departureIterator.next();
                 realTimeUsed = departure.getRealTimeInfo() != null;
             }
         }
