@@ -6,9 +6,9 @@ import com.here.services.ServiceLocator;
  * Passes the stored connection error to each live listener.
  */
 final class ConnectionFailedNotifier implements IndoorPositioner.ListenerAction {
-    final ServiceLocator.e_2 error;
+    final ServiceLocator.ConnectionError error;
 
-    ConnectionFailedNotifier(ServiceLocator.e_2 connectionError) {
+    ConnectionFailedNotifier(ServiceLocator.ConnectionError connectionError) {
         this.error = connectionError;
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
  * applies positioning modes and notifies listeners that are held only by weak reference.
  */
 @Internal
-public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n {
+public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngine.n {
     static final String TAG;
     private static volatile IndoorPositioner instance;
     @Internal
@@ -298,7 +298,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
         }
         if (this.isConnecting()) {
             synchronized (this) {
-                // Checked again under the lock because r() holds it while it consumes
+                // Checked again under the lock because onConnected() holds it while it consumes
                 // pendingModeChange.
                 if (this.isConnecting()) {
                     // Only the latest request is kept. The replay calls this method again, so all
@@ -361,13 +361,11 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     }
 
     @Override
-    public final void a(ServiceFactory<? extends Object> object) {
-        (new Object[1])[0] = object;
+    public final void onUnavailable(ServiceFactory<? extends Object> factory) {
     }
 
     @Override
-    public final void a(ServiceLocator.e_2 connectionError) {
-        (new Object[1])[0] = connectionError;
+    public final void onConnectionFailed(ServiceLocator.ConnectionError connectionError) {
         this.pendingModeChange = null;
         // Dropping the connection makes isConnected false. notifyListeners skips callbacks if the
         // state is already DISCONNECTED.
@@ -383,9 +381,9 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
         // Ignored while not connected; nothing is stored for later.
         if (this.isConnected()) {
             ServiceLocator service = this.connection;
-            ServiceLocator.d_2 settings = new ServiceLocator.d_2();
-            settings.b = negated;
-            service.a.a(settings);
+            ServiceLocator.Settings settings = new ServiceLocator.Settings();
+            settings.offline = negated;
+            service.control.apply(settings);
         }
     }
 
@@ -421,7 +419,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     public final boolean isConnected() {
         // Uses the connection object, not the state field that isConnecting reads.
         ServiceLocator service = this.connection;
-        boolean bl = service != null && service.a.f();
+        boolean bl = service != null && service.control.isConnected();
         return bl;
     }
 
@@ -438,7 +436,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     }
 
     @Override
-    public final synchronized void r() {
+    public final synchronized void onConnected() {
         // The status reporter is registered only when there are trackers to report on. A failed
         // registration does not stop the connect notification.
         if (this.isAvailable() && UsageTrackingFactory.tracker != null) {
@@ -462,7 +460,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     }
 
     @Override
-    public final synchronized void s() {
+    public final synchronized void onDisconnected() {
         // Dropping the pending change keeps it from firing on a later connection.
         this.pendingModeChange = null;
         this.connection = null;
@@ -536,7 +534,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     public static interface ConnectionListener {
         public void onConnected();
 
-        public void onConnectionFailed(ServiceLocator.e_2 error);
+        public void onConnectionFailed(ServiceLocator.ConnectionError error);
 
         public void onDisconnected();
     }

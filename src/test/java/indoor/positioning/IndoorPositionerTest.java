@@ -42,7 +42,7 @@ public class IndoorPositionerTest {
     private final List<Object> heard = new ArrayList<Object>();
     private final IndoorPositioner.ConnectionListener listener = new IndoorPositioner.ConnectionListener() {
         public void onConnected() { heard.add("connected"); }
-        public void onConnectionFailed(ServiceLocator.e_2 error) { heard.add(error); }
+        public void onConnectionFailed(ServiceLocator.ConnectionError error) { heard.add(error); }
         public void onDisconnected() { heard.add("disconnected"); }
     };
     private UsageTrackingService service;
@@ -103,15 +103,15 @@ public class IndoorPositionerTest {
         assertTrue(positioner.isConnected());
 
         positioner.a(true);
-        assertFalse(locator.a.settings.b);
+        assertFalse(locator.control.settings.offline);
 
         locator.disconnect();
         assertEquals("disconnected", heard.get(1));
         assertNull(positioner.connection);
 
         connect();
-        positioner.a(ServiceLocator.e_2.SESSION_FAILED);
-        assertEquals(ServiceLocator.e_2.SESSION_FAILED, heard.get(3));
+        positioner.onConnectionFailed(ServiceLocator.ConnectionError.SESSION_FAILED);
+        assertEquals(ServiceLocator.ConnectionError.SESSION_FAILED, heard.get(3));
         assertFalse(positioner.isConnected());
     }
 
@@ -121,7 +121,7 @@ public class IndoorPositionerTest {
         positioner.connection = new ServiceLocator(app, positioner);
         positioner.state = IndoorPositioner.ConnectionState.CONNECTING;
 
-        positioner.r();
+        positioner.onConnected();
 
         assertEquals(Collections.singletonList("connected"), heard);
     }

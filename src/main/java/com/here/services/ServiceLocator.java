@@ -11,16 +11,15 @@ import java.util.Set;
 
 /**
  * Holds the sessions its factories create, connects them, and tells its listener when all are
- * ready (r), when one fails (a(e_2)) or becomes unavailable (a(factory)), and when they are
- * disconnected (s).
+ * ready, when one fails or becomes unavailable, and when they are disconnected.
  */
 public final class ServiceLocator {
     public final Context context;
-    public final Control a = new Control();
-    private final c_2 listener;
+    public final Control control = new Control();
+    private final Listener listener;
     private final Map<ServiceFactory<?>, Object> sessions = new LinkedHashMap<ServiceFactory<?>, Object>();
 
-    public ServiceLocator(final Context context, final c_2 listener, final ServiceFactory<?>... factories) {
+    public ServiceLocator(final Context context, final Listener listener, final ServiceFactory<?>... factories) {
         this.context = context;
         this.listener = listener;
         for (final ServiceFactory<?> factory : factories) {
@@ -39,22 +38,22 @@ public final class ServiceLocator {
         final Session.Callback2 callback = new Session.Callback2() {
             @Override
             public void onReady(final ServiceFactory<?> factory) {
-                a.ready.add(factory);
-                if (a.f()) {
-                    listener.r();
+                control.ready.add(factory);
+                if (control.isConnected()) {
+                    listener.onConnected();
                 }
             }
 
             @Override
             public void onUnavailable(final ServiceFactory<?> factory) {
-                a.ready.remove(factory);
-                listener.a(factory);
+                control.ready.remove(factory);
+                listener.onUnavailable(factory);
             }
 
             @Override
             public void onFailed(final ServiceFactory<?> factory) {
-                a.ready.remove(factory);
-                listener.a(e_2.SESSION_FAILED);
+                control.ready.remove(factory);
+                listener.onConnectionFailed(ConnectionError.SESSION_FAILED);
             }
         };
         for (final Object session : sessions.values()) {
@@ -66,8 +65,8 @@ public final class ServiceLocator {
         for (final Object session : sessions.values()) {
             ((Session) session).stop();
         }
-        a.ready.clear();
-        listener.s();
+        control.ready.clear();
+        listener.onDisconnected();
     }
 
     /**
@@ -75,36 +74,36 @@ public final class ServiceLocator {
      */
     public final class Control {
         final Set<ServiceFactory<?>> ready = new HashSet<ServiceFactory<?>>();
-        public d_2 settings;
+        public Settings settings;
 
         /**
          * Connected: every session has reported ready and none has failed or gone since.
          */
-        public boolean f() {
+        public boolean isConnected() {
             return ready.size() == sessions.size();
         }
 
-        public void a(final d_2 settings) {
+        public void apply(final Settings settings) {
             this.settings = settings;
         }
     }
 
-    public interface c_2 {
-        void a(ServiceFactory<?> factory);
+    public interface Listener {
+        void onUnavailable(ServiceFactory<?> factory);
 
-        void a(e_2 error);
+        void onConnectionFailed(ConnectionError error);
 
-        void r();
+        void onConnected();
 
-        void s();
+        void onDisconnected();
     }
 
     /**
-     * Connection settings; b is the offline flag.
+     * Connection settings.
      */
-    public static class d_2 {
-        public boolean b;
+    public static class Settings {
+        public boolean offline;
     }
 
-    public enum e_2 { SESSION_FAILED }
+    public enum ConnectionError { SESSION_FAILED }
 }

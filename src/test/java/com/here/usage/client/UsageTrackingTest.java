@@ -36,11 +36,11 @@ public class UsageTrackingTest {
     private final List<Object> heard = new ArrayList<Object>();
     private UsageTrackingService service;
 
-    private final ServiceLocator.c_2 locatorListener = new ServiceLocator.c_2() {
-        public void a(ServiceFactory<?> factory) { heard.add("unavailable"); }
-        public void a(ServiceLocator.e_2 error) { heard.add(error); }
-        public void r() { heard.add("connected"); }
-        public void s() { heard.add("disconnected"); }
+    private final ServiceLocator.Listener locatorListener = new ServiceLocator.Listener() {
+        public void onUnavailable(ServiceFactory<?> factory) { heard.add("unavailable"); }
+        public void onConnectionFailed(ServiceLocator.ConnectionError error) { heard.add(error); }
+        public void onConnected() { heard.add("connected"); }
+        public void onDisconnected() { heard.add("disconnected"); }
     };
 
     private final UsageTracker.TrackerListener events = new UsageTracker.TrackerListener() {
@@ -68,12 +68,12 @@ public class UsageTrackingTest {
 
         assertTrue(locator.get(UsageTrackingFactory.factory) instanceof TrackerSessionAdapter);
         assertEquals("connected", heard.get(0));
-        assertTrue(locator.a.f());
+        assertTrue(locator.control.isConnected());
         assertEquals(EnumSet.allOf(TrackerType.class), UsageTrackingFactory.tracker.getTrackers(locator));
 
         locator.disconnect();
         assertEquals("disconnected", heard.get(1));
-        assertFalse(locator.a.f());
+        assertFalse(locator.control.isConnected());
     }
 
     @Test
@@ -113,8 +113,8 @@ public class UsageTrackingTest {
         shadowOf(app).declareActionUnbindable("com.here.services.UsageTracking");
         final ServiceLocator locator = connect();
 
-        assertEquals(ServiceLocator.e_2.SESSION_FAILED, heard.get(0));
-        assertFalse(locator.a.f());
+        assertEquals(ServiceLocator.ConnectionError.SESSION_FAILED, heard.get(0));
+        assertFalse(locator.control.isConnected());
         assertEquals(Status.GeneralError, UsageTrackingFactory.tracker.startTracking(locator, events));
     }
 }
