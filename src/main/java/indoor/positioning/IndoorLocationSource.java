@@ -2,8 +2,9 @@ package indoor.positioning;
 
 import android.location.Location;
 
-import com.here.b.c.b_2;
-import com.here.b.c.d_2;
+import com.here.b.c.LocationApi;
+import com.here.b.c.LocationRequest;
+import com.here.b.c.b.LocationScan;
 import positioning.radiomap.api.ExtendedLocationApi;
 
 /**
@@ -21,26 +22,26 @@ public final class IndoorLocationSource implements ExtendedLocationApi {
     @Override
     public Location getLocation() {
         if (positioner.isReady()) {
-            return d_2.b.a(positioner.connection);
+            return LocationApi.instance.getLocation(positioner.connection);
         } else {
             return null;
         }
     }
 
     @Override
-    public boolean requestScan(com.here.b.c.b.a_2.d_2 filter, b_2 request) {
+    public boolean requestScan(LocationScan.Filter filter, LocationRequest request) {
         if (positioner.isReady()) {
-            return d_2.b.a(positioner.connection, filter, request);
+            return LocationApi.instance.requestScan(positioner.connection, filter, request);
         } else {
             return false;
         }
     }
 
     @Override
-    public boolean matches(b_2 request) {
+    public boolean matches(LocationRequest request) {
         // Returning true means only that the request was handed on.
         if (positioner.isReady()) {
-            d_2.b.a(positioner.connection, request);
+            LocationApi.instance.matches(positioner.connection, request);
             return true;
         } else {
             return false;

@@ -8,7 +8,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.here.android.mpa.common.LocationDataSourceHERE;
-import com.here.b.c.d_2;
+import com.here.b.c.LocationApi;
+import com.here.b.f.RadioMap;
 import com.here.posclient.Feature;
 import com.here.posclient.Status;
 import com.here.posclient.analytics.TrackerType;
@@ -322,29 +323,29 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
             case DRAFT: {
                 // Draft leaves the other accuracy flags unchanged. getPositioningMode reports
                 // DRAFT whenever this flag is set.
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, true);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, true);
             }
             default: {
                 break;
             }
             case AUTOMATIC: {
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, false);
                 // These flags follow the licences. With only one licence the mode reads back as
                 // PRIVATE or COMMUNITY, not AUTOMATIC.
-                d_2.b.a(this.connection, Feature.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
-                d_2.b.a(this.connection, Feature.HighAccuracy, IndoorPositioner.hasCommunityLicense());
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracy, IndoorPositioner.hasCommunityLicense());
                 break;
             }
             case COMMUNITY: {
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
-                d_2.b.a(this.connection, Feature.HighAccuracyCustom, false);
-                d_2.b.a(this.connection, Feature.HighAccuracy, true);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyCustom, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracy, true);
                 break;
             }
             case PRIVATE: {
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
-                d_2.b.a(this.connection, Feature.HighAccuracy, false);
-                d_2.b.a(this.connection, Feature.HighAccuracyCustom, true);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracy, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyCustom, true);
             }
         }
         return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
@@ -388,13 +389,13 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     }
 
     public final boolean isReady() {
-        // Requires CONNECTED or CONNECTING state and a non-null d_2.b.
-        boolean bl = this.isAvailable() && d_2.b != null;
+        // Requires CONNECTED or CONNECTING state and a non-null LocationApi.instance.
+        boolean bl = this.isAvailable() && LocationApi.instance != null;
         return bl;
     }
 
     public final boolean isRadioMapReady() {
-        boolean bl = this.isAvailable() && com.here.b.f.a_2.b != null;
+        boolean bl = this.isAvailable() && RadioMap.instance != null;
         return bl;
     }
 
@@ -471,7 +472,7 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
         if (!this.isReady()) {
             return LocationDataSourceHERE.IndoorPositioningMode.NONE;
         }
-        int modeFlags = d_2.b.b(this.connection);
+        int modeFlags = LocationApi.instance.getFeatures(this.connection);
         (new Object[1])[0] = modeFlags;
         // The int flags are widened to long for the flag tests.
         long modes = modeFlags;

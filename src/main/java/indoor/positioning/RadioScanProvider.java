@@ -1,6 +1,9 @@
 package indoor.positioning;
 
-import com.here.b.f.c.b_2;
+import com.here.b.f.RadioMap;
+import com.here.b.f.a.AreaElement;
+import com.here.b.f.c.RadioMapScan;
+import com.here.b.f.c.ScanRequest;
 import positioning.radiomap.api.RadioMapApi;
 
 import java.util.List;
@@ -16,10 +19,10 @@ public final class RadioScanProvider implements RadioMapApi {
     }
 
     @Override
-    public boolean startScan(com.here.b.f.c.a_2.a_3 type, b_2 request) {
+    public boolean startScan(RadioMapScan.Type type, ScanRequest request) {
         // Returning true means only that the request was handed on; false means nothing was sent.
         if (positioner.isRadioMapReady()) {
-            com.here.b.f.a_2.b.a(positioner.connection, type, request);
+            RadioMap.instance.startScan(positioner.connection, type, request);
             return true;
         } else {
             return false;
@@ -27,9 +30,9 @@ public final class RadioScanProvider implements RadioMapApi {
     }
 
     @Override
-    public boolean cancelScan(b_2 request) {
+    public boolean cancelScan(ScanRequest request) {
         if (positioner.isRadioMapReady()) {
-            com.here.b.f.a_2.b.a(positioner.connection, request);
+            RadioMap.instance.cancelScan(positioner.connection, request);
             return true;
         } else {
             return false;
@@ -37,9 +40,9 @@ public final class RadioScanProvider implements RadioMapApi {
     }
 
     @Override
-    public boolean startScanInArea(List<com.here.b.f.a.a_2> area, com.here.b.f.c.a_2.a_3 type, b_2 request) {
+    public boolean startScanInArea(List<AreaElement> area, RadioMapScan.Type type, ScanRequest request) {
         if (positioner.isRadioMapReady()) {
-            com.here.b.f.a_2.b.a(positioner.connection, area, type, request);
+            RadioMap.instance.startScanInArea(positioner.connection, area, type, request);
             return true;
         } else {
             return false;

@@ -17,7 +17,12 @@ import android.os.Looper;
 
 import com.here.android.mpa.common.LocationDataSourceHERE.IndoorPositioningMode;
 import com.here.android.mpa.common.LocationDataSourceHERE.IndoorPositioningModeSetResult;
-import com.here.b.c.d_2;
+import com.here.b.c.LocationApi;
+import com.here.b.c.LocationRequest;
+import com.here.b.c.b.LocationScan;
+import com.here.b.f.RadioMap;
+import com.here.b.f.a.AreaElement;
+import com.here.b.f.c.ScanRequest;
 import com.here.posclient.Feature;
 import com.here.services.ServiceLocator;
 import com.here.usage.client.UsageTrackingFactory;
@@ -86,13 +91,13 @@ public class IndoorPositionerTest {
         assertEquals(IndoorPositioningModeSetResult.FEATURE_NOT_LICENSED, positioner.setPositioningMode(IndoorPositioningMode.COMMUNITY));
         assertEquals(IndoorPositioningModeSetResult.MODE_NOT_ALLOWED, positioner.setPositioningMode(IndoorPositioningMode.NONE));
 
-        d_2.b.a(locator, Feature.HighAccuracy, true);
+        LocationApi.instance.toggleFeature(locator, Feature.HighAccuracy, true);
         assertEquals(IndoorPositioningMode.COMMUNITY, positioner.getPositioningMode());
-        d_2.b.a(locator, Feature.HighAccuracyCustom, true);
+        LocationApi.instance.toggleFeature(locator, Feature.HighAccuracyCustom, true);
         assertEquals(IndoorPositioningMode.AUTOMATIC, positioner.getPositioningMode());
-        d_2.b.a(locator, Feature.HighAccuracy, false);
+        LocationApi.instance.toggleFeature(locator, Feature.HighAccuracy, false);
         assertEquals(IndoorPositioningMode.PRIVATE, positioner.getPositioningMode());
-        d_2.b.a(locator, Feature.HighAccuracyDraft, true);
+        LocationApi.instance.toggleFeature(locator, Feature.HighAccuracyDraft, true);
         assertEquals(IndoorPositioningMode.DRAFT, positioner.getPositioningMode());
     }
 
@@ -154,8 +159,8 @@ public class IndoorPositionerTest {
     public void locationAndRadioMapRequestsReachTheService() {
         final IndoorLocationSource locations = new IndoorLocationSource(positioner);
         final RadioScanProvider scans = new RadioScanProvider(positioner);
-        final com.here.b.c.b_2 request = new com.here.b.c.b_2();
-        final com.here.b.f.c.b_2 scan = new com.here.b.f.c.b_2();
+        final LocationRequest request = new LocationRequest();
+        final ScanRequest scan = new ScanRequest();
         assertFalse(locations.matches(request));
         assertFalse(scans.startScan(null, scan));
 
@@ -165,15 +170,15 @@ public class IndoorPositionerTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         assertEquals(48.1, locations.getLocation().getLatitude(), 0);
-        final com.here.b.c.b.a_2.d_2 filter = new com.here.b.c.b.a_2.d_2();
+        final LocationScan.Filter filter = new LocationScan.Filter();
         assertTrue(locations.requestScan(filter, request));
-        assertSame(filter, d_2.b.filters.get(locator));
+        assertSame(filter, LocationApi.instance.filters.get(locator));
         assertTrue(locations.matches(request));
-        assertSame(request, d_2.b.requests.get(locator));
+        assertSame(request, LocationApi.instance.requests.get(locator));
 
-        assertTrue(scans.startScanInArea(new ArrayList<com.here.b.f.a.a_2>(), null, scan));
-        assertTrue(com.here.b.f.a_2.b.scans.get(locator).contains(scan));
+        assertTrue(scans.startScanInArea(new ArrayList<AreaElement>(), null, scan));
+        assertTrue(RadioMap.instance.scans.get(locator).contains(scan));
         assertTrue(scans.cancelScan(scan));
-        assertTrue(com.here.b.f.a_2.b.scans.get(locator).isEmpty());
+        assertTrue(RadioMap.instance.scans.get(locator).isEmpty());
     }
 }

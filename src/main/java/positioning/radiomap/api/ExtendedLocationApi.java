@@ -2,13 +2,16 @@ package positioning.radiomap.api;
 
 import android.location.Location;
 
+import com.here.b.c.LocationRequest;
+import com.here.b.c.b.LocationScan;
+
 /**
  * Location and scan requests of the indoor positioning service.
  */
 public interface ExtendedLocationApi {
     Location getLocation();
 
-    boolean requestScan(com.here.b.c.b.a_2.d_2 filter, com.here.b.c.b_2 request);
+    boolean requestScan(LocationScan.Filter filter, LocationRequest request);
 
-    boolean matches(com.here.b.c.b_2 request);
+    boolean matches(LocationRequest request);
 }

@@ -1,14 +1,18 @@
 package positioning.radiomap.api;
 
+import com.here.b.f.a.AreaElement;
+import com.here.b.f.c.RadioMapScan;
+import com.here.b.f.c.ScanRequest;
+
 import java.util.List;
 
 /**
  * Radio map scans of the indoor positioning service.
  */
 public interface RadioMapApi {
-    boolean startScan(com.here.b.f.c.a_2.a_3 type, com.here.b.f.c.b_2 request);
+    boolean startScan(RadioMapScan.Type type, ScanRequest request);
 
-    boolean cancelScan(com.here.b.f.c.b_2 request);
+    boolean cancelScan(ScanRequest request);
 
-    boolean startScanInArea(List<com.here.b.f.a.a_2> area, com.here.b.f.c.a_2.a_3 type, com.here.b.f.c.b_2 request);
+    boolean startScanInArea(List<AreaElement> area, RadioMapScan.Type type, ScanRequest request);
 }

@@ -6,20 +6,21 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.here.b.c.b.LocationScan;
 import com.here.posclient.Feature;
 import com.here.services.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class d_2 {
-    public static final d_2 b = new d_2();
+public final class LocationApi {
+    public static final LocationApi instance = new LocationApi();
 
     public final Map<ServiceLocator, Integer> flags = new HashMap<ServiceLocator, Integer>();
-    public final Map<ServiceLocator, b_2> requests = new HashMap<ServiceLocator, b_2>();
-    public final Map<ServiceLocator, com.here.b.c.b.a_2.d_2> filters = new HashMap<ServiceLocator, com.here.b.c.b.a_2.d_2>();
+    public final Map<ServiceLocator, LocationRequest> requests = new HashMap<ServiceLocator, LocationRequest>();
+    public final Map<ServiceLocator, LocationScan.Filter> filters = new HashMap<ServiceLocator, LocationScan.Filter>();
 
-    public Location a(final ServiceLocator c) {
+    public Location getLocation(final ServiceLocator c) {
         if (c == null) {
             return null;
         }
@@ -27,7 +28,7 @@ public final class d_2 {
         return manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
-    public boolean a(final ServiceLocator c, final com.here.b.c.b.a_2.d_2 filter, final b_2 request) {
+    public boolean requestScan(final ServiceLocator c, final LocationScan.Filter filter, final LocationRequest request) {
         if (c == null || request == null) {
             return false;
         }
@@ -36,16 +37,16 @@ public final class d_2 {
         return true;
     }
 
-    public void a(final ServiceLocator c, final b_2 request) {
+    public void matches(final ServiceLocator c, final LocationRequest request) {
         requests.put(c, request);
     }
 
-    public void a(final ServiceLocator c, final Feature feature, final boolean on) {
-        final int value = b(c);
+    public void toggleFeature(final ServiceLocator c, final Feature feature, final boolean on) {
+        final int value = getFeatures(c);
         flags.put(c, on ? value | (int) feature.mask : value & ~(int) feature.mask);
     }
 
-    public int b(final ServiceLocator c) {
+    public int getFeatures(final ServiceLocator c) {
         final Integer value = flags.get(c);
         return value != null ? value : 0;
     }
