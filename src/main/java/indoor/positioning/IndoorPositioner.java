@@ -477,11 +477,11 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
         // The int flags are widened to long for the flag tests.
         long modes = modeFlags;
         // Draft takes precedence over every other flag.
-        if (Feature.a(modes, Feature.HighAccuracyDraft)) {
+        if (Feature.isSet(modes, Feature.HighAccuracyDraft)) {
             return LocationDataSourceHERE.IndoorPositioningMode.DRAFT;
         }
-        boolean bl = Feature.a(modes, Feature.HighAccuracyCustom);
-        boolean bl2 = Feature.a(modes, Feature.HighAccuracy);
+        boolean bl = Feature.isSet(modes, Feature.HighAccuracyCustom);
+        boolean bl2 = Feature.isSet(modes, Feature.HighAccuracy);
         if (bl && bl2) {
             return LocationDataSourceHERE.IndoorPositioningMode.AUTOMATIC;
         }

@@ -29,7 +29,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
         String eventId = null;
         // Without an event the id stays null.
         if (null != event) {
-            switch (event.a) {
+            switch (event.id) {
                 case 111:
                     eventId = "positioning-online-outdoor";
                     break;
@@ -53,7 +53,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
             // The numeric identifier is kept for ids that have no name.
             if (null == eventId) {
-                (new Object[1])[0] = event.a;
+                (new Object[1])[0] = event.id;
             }
         }
 
@@ -64,38 +64,38 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
             eventParameters = new Bundle();
             // Only positive counters are added; a zero or negative counter is left out rather than
             // logged as 0.
-            if (event.b > 0) {
-                eventParameters.putLong("updates", event.b);
+            if (event.updates > 0) {
+                eventParameters.putLong("updates", event.updates);
             }
-            if (event.c > 0) {
-                eventParameters.putLong("errorCount", event.c);
+            if (event.errorCount > 0) {
+                eventParameters.putLong("errorCount", event.errorCount);
             }
-            if (event.d > 0) {
-                eventParameters.putLong("fallbacks", event.d);
+            if (event.fallbacks > 0) {
+                eventParameters.putLong("fallbacks", event.fallbacks);
             }
-            if (event.e > 0) {
-                eventParameters.putLong("estimates", event.e);
+            if (event.estimates > 0) {
+                eventParameters.putLong("estimates", event.estimates);
             }
-            if (event.f > 0) {
-                eventParameters.putLong("externals", event.f);
+            if (event.externals > 0) {
+                eventParameters.putLong("externals", event.externals);
             }
-            if (event.g > 0) {
-                eventParameters.putLong("buildingAwareCount", event.g);
+            if (event.buildingAwareCount > 0) {
+                eventParameters.putLong("buildingAwareCount", event.buildingAwareCount);
             }
-            if (event.h > 0) {
-                eventParameters.putLong("floorAwareCount", event.h);
+            if (event.floorAwareCount > 0) {
+                eventParameters.putLong("floorAwareCount", event.floorAwareCount);
             }
-            if (event.i > 0) {
-                eventParameters.putLong("cellBasedCount", event.i);
+            if (event.cellBasedCount > 0) {
+                eventParameters.putLong("cellBasedCount", event.cellBasedCount);
             }
-            if (event.j > 0) {
-                eventParameters.putLong("wlanBasedCount", event.j);
+            if (event.wlanBasedCount > 0) {
+                eventParameters.putLong("wlanBasedCount", event.wlanBasedCount);
             }
-            if (event.k > 0) {
-                eventParameters.putLong("bleBasedCount", event.k);
+            if (event.bleBasedCount > 0) {
+                eventParameters.putLong("bleBasedCount", event.bleBasedCount);
             }
-            if (event.l > 0) {
-                eventParameters.putLong("onlineCount", event.l);
+            if (event.onlineCount > 0) {
+                eventParameters.putLong("onlineCount", event.onlineCount);
             }
         }
 
@@ -116,7 +116,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
         String eventId = null;
         if (null != extended) {
             StringBuilder builder = new StringBuilder();
-            switch (extended.a) {
+            switch (extended.id) {
                 case 211:
                     eventId = builder.append("odnp_rm_demand-outdoor").toString();
                     break;
@@ -137,20 +137,20 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
                     break;
                 // Unknown identifiers leave eventId null, and the event is still logged.
                 default:
-                    (new Object[1])[0] = extended.a;
+                    (new Object[1])[0] = extended.id;
                     break;
             }
         }
         Bundle eventParameters = new Bundle();
         // Only positive counts are added to the bundle; a null event adds none.
-        if (null != extended && extended.b > 0) {
-            eventParameters.putLong("errors", extended.b);
+        if (null != extended && extended.errors > 0) {
+            eventParameters.putLong("errors", extended.errors);
         }
-        if (null != extended && extended.c > 0) {
-            eventParameters.putLong("downloadCount", extended.c);
+        if (null != extended && extended.downloadCount > 0) {
+            eventParameters.putLong("downloadCount", extended.downloadCount);
         }
-        if (null != extended && extended.d > 0) {
-            eventParameters.putLong("downloadFileSize", extended.d);
+        if (null != extended && extended.downloadFileSize > 0) {
+            eventParameters.putLong("downloadFileSize", extended.downloadFileSize);
         }
         usageLog.a(eventId, eventParameters);
         UsageTracker.TrackerListener listener = owner.statusListener;

@@ -17,7 +17,7 @@ public enum Feature {
     /**
      * True when every bit of the feature is set in the flags; None is never set.
      */
-    public static boolean a(final long flags, final Feature feature) {
+    public static boolean isSet(final long flags, final Feature feature) {
         return feature.mask != 0 && (flags & feature.mask) == feature.mask;
     }
 }

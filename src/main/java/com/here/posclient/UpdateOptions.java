@@ -10,15 +10,15 @@ public final class UpdateOptions implements Parcelable {
     public boolean m;
     public long n, a, b, c, d, e, f, o, p, g, h, i, j, k, l;
 
-    public void c(final long value) { c = value; }
+    public void setMinTime(final long value) { c = value; }
 
-    public void d(final long value) { d = value; }
+    public void setDuration(final long value) { d = value; }
 
-    public void f(final long value) { f = value; }
+    public void setInterval(final long value) { f = value; }
 
-    public void g(final long value) { g = value; }
+    public void setFastestInterval(final long value) { g = value; }
 
-    public void h(final long value) { h = value; }
+    public void setTimeout(final long value) { h = value; }
 
     @Override
     public int describeContents() {

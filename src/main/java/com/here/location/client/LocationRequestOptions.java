@@ -18,11 +18,11 @@ public class LocationRequestOptions
     // (12), setMinTime (148) and setTimeout (0) use.
     UpdateOptions defaults = new UpdateOptions();
     defaults.m = false;
-    defaults.f(900000L);
-    defaults.g(1000L);
-    defaults.d(12L);
-    defaults.c(148L);
-    defaults.h(0L);
+    defaults.setInterval(900000L);
+    defaults.setFastestInterval(1000L);
+    defaults.setDuration(12L);
+    defaults.setMinTime(148L);
+    defaults.setTimeout(0L);
     this.options = defaults;
   }
   
@@ -83,25 +83,25 @@ public class LocationRequestOptions
     return bundle;
   }
 
-  protected final void setDuration(long duration) { options.d(duration); }
+  protected final void setDuration(long duration) { options.setDuration(duration); }
 
   /**
    * Negative values are clamped, so -5 becomes 0.
    */
-  public final void setFastestInterval(long fastestInterval) { options.g(Math.max(0L, fastestInterval)); }
+  public final void setFastestInterval(long fastestInterval) { options.setFastestInterval(Math.max(0L, fastestInterval)); }
 
   /**
    * Negative intervals are stored as 0.
    */
   public final void setInterval(long interval) {
-    options.f(Math.max(0L, interval));
+    options.setInterval(Math.max(0L, interval));
   }
 
   protected final void setMinTime(long minTime) {
-    options.c(minTime);
+    options.setMinTime(minTime);
   }
 
   protected final void setTimeout(long timeout) {
-    options.h(timeout);
+    options.setTimeout(timeout);
   }
 }

@@ -1,16 +1,15 @@
 package com.here.posclient.analytics;
 
 /**
- * A radio map usage event: id a and the counters errors, downloadCount and downloadFileSize in b
- * to d. Missing counters are 0.
+ * A radio map usage event: its id and its counters. Missing counters are 0.
  */
 public final class ExtendedEvent {
-    public final int a;
-    public final long b, c, d;
+    public final int id;
+    public final long errors, downloadCount, downloadFileSize;
 
     public ExtendedEvent(final int id, final long[] counters) {
         final long[] v = java.util.Arrays.copyOf(counters != null ? counters : new long[0], 3);
-        a = id;
-        b = v[0]; c = v[1]; d = v[2];
+        this.id = id;
+        errors = v[0]; downloadCount = v[1]; downloadFileSize = v[2];
     }
 }

@@ -78,13 +78,13 @@ public final class TrackerFacade implements UsageTracker {
             final TrackerListener dispatch = new TrackerListener() {
 
                 @Override
-                public void onBasicEvent(BasicEvent bevent) {
-                    listener.onBasicEvent(bevent);
+                public void onBasicEvent(BasicEvent event) {
+                    listener.onBasicEvent(event);
                 }
 
                 @Override
-                public void onExtendedEvent(ExtendedEvent cevent) {
-                    listener.onExtendedEvent(cevent);
+                public void onExtendedEvent(ExtendedEvent event) {
+                    listener.onExtendedEvent(event);
                 }
 
             };

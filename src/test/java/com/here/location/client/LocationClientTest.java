@@ -96,7 +96,7 @@ public class LocationClientTest {
         assertSame(listener, IPositionListener.Stub.asInterface(listener));
         final IPositionListener remote = new IPositionListener.Stub.Proxy(listener);
         final UpdateOptions old = new UpdateOptions();
-        old.g(1000L);
+        old.setFastestInterval(1000L);
 
         remote.onOptionsChanged(old, null);
         remote.onRequestFailed(new RequestError(3));
@@ -134,7 +134,7 @@ public class LocationClientTest {
         final Location fix = new Location("gps");
         final UpdateOptions before = new UpdateOptions();
         final UpdateOptions after = new UpdateOptions();
-        after.f(10L);
+        after.setInterval(10L);
 
         final Thread binder = new Thread(() -> {
             relay.onLocation(fix);

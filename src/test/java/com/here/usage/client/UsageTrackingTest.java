@@ -87,16 +87,16 @@ public class UsageTrackingTest {
         service.report(212, new long[] {1, 2, 3});
         assertEquals(1, heard.size());
         final BasicEvent basic = (BasicEvent) heard.get(0);
-        assertEquals(111, basic.a);
-        assertEquals(5, basic.b);
-        assertEquals(1, basic.c);
-        assertEquals(0, basic.l);
+        assertEquals(111, basic.id);
+        assertEquals(5, basic.updates);
+        assertEquals(1, basic.errorCount);
+        assertEquals(0, basic.onlineCount);
 
         UsageTrackingFactory.tracker.startTracking(locator, events, TrackerType.RadioMapDownload);
         service.report(212, new long[] {1, 2, 3});
         final ExtendedEvent extended = (ExtendedEvent) heard.get(1);
-        assertEquals(212, extended.a);
-        assertEquals(3, extended.d);
+        assertEquals(212, extended.id);
+        assertEquals(3, extended.downloadFileSize);
     }
 
     @Test
