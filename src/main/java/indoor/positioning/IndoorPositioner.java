@@ -11,7 +11,6 @@ import com.here.android.mpa.common.LocationDataSourceHERE;
 import com.here.b.c.LocationApi;
 import com.here.b.f.RadioMap;
 import com.here.posclient.Feature;
-import com.here.posclient.Status;
 import com.here.posclient.analytics.TrackerType;
 import com.here.services.ServiceFactory;
 import com.here.services.ServiceLocator;
@@ -86,8 +85,7 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     public static String getMetaDataString(Context context, String key) {
         Object value;
         try {
-            // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null || applicationInfo.metaData == null) {
                 return null;
             }
@@ -111,26 +109,26 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
             return;
         }
         this.state = newState;
-        ArrayList<WeakReference<ConnectionListener>> arrayList;
+        ArrayList<WeakReference<ConnectionListener>> snapshot;
         synchronized (this) {
             // Dispatch works on a copy taken under the lock, so callbacks run without the lock and
             // may add or remove listeners without a ConcurrentModificationException.
-            arrayList = new ArrayList<WeakReference<ConnectionListener>>(this.listeners);
+            snapshot = new ArrayList<WeakReference<ConnectionListener>>(this.listeners);
         }
-        ArrayList<WeakReference<ConnectionListener>> arrayList2 = new ArrayList<WeakReference<ConnectionListener>>();
-        Iterator<WeakReference<ConnectionListener>> iterator = arrayList.iterator();
+        ArrayList<WeakReference<ConnectionListener>> cleared = new ArrayList<WeakReference<ConnectionListener>>();
+        Iterator<WeakReference<ConnectionListener>> iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             WeakReference<ConnectionListener> reference = iterator.next();
             ConnectionListener connectionListener = reference.get();
             if (connectionListener == null) {
-                arrayList2.add(reference);
+                cleared.add(reference);
                 continue;
             }
             listenerAction.dispatch(connectionListener);
         }
         synchronized (this) {
             // Cleared references are removed only after dispatch, outside the iteration.
-            this.listeners.removeAll(arrayList2);
+            this.listeners.removeAll(cleared);
         }
     }
 
@@ -172,7 +170,6 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
             return true;
         }
         catch (Exception exception) {
-            (new Object[1])[0] = exception;
             return false;
         }
     }
@@ -262,8 +259,7 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     }
 
     private boolean isAvailable() {
-        boolean bl = this.isConnected() || this.isConnecting();
-        return bl;
+        return this.isConnected() || this.isConnecting();
     }
 
     /**
@@ -316,7 +312,6 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
             }
         }
         if (this.getPositioningMode() == indoorPositioningMode) {
-            (new Object[1])[0] = indoorPositioningMode;
             return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
         }
         switch (indoorPositioningMode) {
@@ -362,7 +357,7 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     }
 
     @Override
-    public final void onUnavailable(ServiceFactory<? extends Object> factory) {
+    public final void onUnavailable(ServiceFactory<?> factory) {
     }
 
     @Override
@@ -378,7 +373,6 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     public final void a(boolean value) {
         // The setting sent on is the inverse of the value received.
         boolean negated = !value;
-        (new Object[1])[0] = negated;
         // Ignored while not connected; nothing is stored for later.
         if (this.isConnected()) {
             ServiceLocator service = this.connection;
@@ -390,13 +384,11 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
 
     public final boolean isReady() {
         // Requires CONNECTED or CONNECTING state and a non-null LocationApi.instance.
-        boolean bl = this.isAvailable() && LocationApi.instance != null;
-        return bl;
+        return this.isAvailable() && LocationApi.instance != null;
     }
 
     public final boolean isRadioMapReady() {
-        boolean bl = this.isAvailable() && RadioMap.instance != null;
-        return bl;
+        return this.isAvailable() && RadioMap.instance != null;
     }
 
     @Internal
@@ -420,20 +412,17 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     public final boolean isConnected() {
         // Uses the connection object, not the state field that isConnecting reads.
         ServiceLocator service = this.connection;
-        boolean bl = service != null && service.control.isConnected();
-        return bl;
+        return service != null && service.control.isConnected();
     }
 
     @Internal
     public final boolean isConnectedOrConnecting() {
-        boolean bl = this.state == ConnectionState.CONNECTED || this.isConnecting();
-        return bl;
+        return this.state == ConnectionState.CONNECTED || this.isConnecting();
     }
 
     @Internal
     public final boolean isConnecting() {
-        boolean bl = this.state == ConnectionState.CONNECTING;
-        return bl;
+        return this.state == ConnectionState.CONNECTING;
     }
 
     @Override
@@ -443,10 +432,7 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
         if (this.isAvailable() && UsageTrackingFactory.tracker != null) {
             EnumSet<TrackerType> trackers = UsageTrackingFactory.tracker.getTrackers(this.connection);
             if (trackers != null && !trackers.isEmpty()) {
-                Enum<?> result = UsageTrackingFactory.tracker.startTracking(this.connection, new PositioningStatusReporter(this), trackers.toArray(new TrackerType[0]));
-                if (result != Status.Ok) {
-                    (new Object[1])[0] = result.toString();
-                }
+                UsageTrackingFactory.tracker.startTracking(this.connection, new PositioningStatusReporter(this), trackers.toArray(new TrackerType[0]));
             }
         }
         this.notifyListeners(ConnectionState.CONNECTED, new ConnectedNotifier());
@@ -457,7 +443,6 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
             this.pendingModeChange = null;
             runnable.run();
         }
-        return;
     }
 
     @Override
@@ -473,22 +458,21 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
             return LocationDataSourceHERE.IndoorPositioningMode.NONE;
         }
         int modeFlags = LocationApi.instance.getFeatures(this.connection);
-        (new Object[1])[0] = modeFlags;
         // The int flags are widened to long for the flag tests.
         long modes = modeFlags;
         // Draft takes precedence over every other flag.
         if (Feature.isSet(modes, Feature.HighAccuracyDraft)) {
             return LocationDataSourceHERE.IndoorPositioningMode.DRAFT;
         }
-        boolean bl = Feature.isSet(modes, Feature.HighAccuracyCustom);
-        boolean bl2 = Feature.isSet(modes, Feature.HighAccuracy);
-        if (bl && bl2) {
+        boolean privateMode = Feature.isSet(modes, Feature.HighAccuracyCustom);
+        boolean communityMode = Feature.isSet(modes, Feature.HighAccuracy);
+        if (privateMode && communityMode) {
             return LocationDataSourceHERE.IndoorPositioningMode.AUTOMATIC;
         }
-        if (bl) {
+        if (privateMode) {
             return LocationDataSourceHERE.IndoorPositioningMode.PRIVATE;
         }
-        if (bl2) {
+        if (communityMode) {
             return LocationDataSourceHERE.IndoorPositioningMode.COMMUNITY;
         }
         return LocationDataSourceHERE.IndoorPositioningMode.NONE;

@@ -22,7 +22,6 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     @Override
     public void onBasicEvent(BasicEvent event) {
-        (new Object[1])[0] = String.valueOf(event);
         r usageLog = n.a();
 
         // set event id
@@ -49,11 +48,6 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
                     eventId = "positioning-offline-hybrid_indoor";
                     break;
                 // unknown identifiers are logged with a null event id
-            }
-
-            // The numeric identifier is kept for ids that have no name.
-            if (null == eventId) {
-                (new Object[1])[0] = event.id;
             }
         }
 
@@ -111,34 +105,29 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     @Override
     public void onExtendedEvent(ExtendedEvent extended) {
-        (new Object[1])[0] = String.valueOf(extended);
         r usageLog = n.a();
         String eventId = null;
         if (null != extended) {
-            StringBuilder builder = new StringBuilder();
             switch (extended.id) {
                 case 211:
-                    eventId = builder.append("odnp_rm_demand-outdoor").toString();
+                    eventId = "odnp_rm_demand-outdoor";
                     break;
                 case 212:
-                    eventId = builder.append("odnp_rm_demand-common_indoor").toString();
+                    eventId = "odnp_rm_demand-common_indoor";
                     break;
                 case 213:
-                    eventId = builder.append("odnp_rm_demand-private_indoor").toString();
+                    eventId = "odnp_rm_demand-private_indoor";
                     break;
                 case 221:
-                    eventId = builder.append("odnp_rm_manual-outdoor").toString();
+                    eventId = "odnp_rm_manual-outdoor";
                     break;
                 case 222:
-                    eventId = builder.append("odnp_rm_manual-common_indoor").toString();
+                    eventId = "odnp_rm_manual-common_indoor";
                     break;
                 case 223:
-                    eventId = builder.append("odnp_rm_manual-private_indoor").toString();
+                    eventId = "odnp_rm_manual-private_indoor";
                     break;
                 // Unknown identifiers leave eventId null, and the event is still logged.
-                default:
-                    (new Object[1])[0] = extended.id;
-                    break;
             }
         }
         Bundle eventParameters = new Bundle();

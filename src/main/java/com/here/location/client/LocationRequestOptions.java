@@ -32,7 +32,7 @@ public class LocationRequestOptions
    */
   protected final boolean isSameAs(LocationRequestOptions other)
   {
-      boolean bool = false;
+      boolean same = false;
       if (other != null) {
           if (other.options != null && 
                   (options.m == other.options.m)
@@ -67,11 +67,11 @@ public class LocationRequestOptions
                   &&
                    (options.l == other.options.l))
           {
-              bool = true;
+              same = true;
           }
       }
 
-      return bool;
+      return same;
   }
   
   protected final Bundle toBundle()

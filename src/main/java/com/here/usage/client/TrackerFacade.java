@@ -113,8 +113,6 @@ public final class TrackerFacade implements UsageTracker {
                     case 223:
                         dispatch.onExtendedEvent(new ExtendedEvent(name, counters));
                         break;
-                    default:
-                        Object[] logargs = new Object[] { name };
                 }
             }
         }

@@ -54,11 +54,9 @@ public final class UsageTrackingServiceClient implements ServiceConnector {
                     filters.putSerializable("trackers.list",
                             EnumSet.copyOf(Arrays.asList(trackers)));
                 }
-                Object[] logargs = new Object[] { filters };
                 return Status.fromCode(client.register(listener, filters));
             }
         } catch (RemoteException e) {
-            Object[] logargs = new Object[] { e };
         }
         return Status.GeneralError;
     }
@@ -106,7 +104,6 @@ public final class UsageTrackingServiceClient implements ServiceConnector {
                 }
             }
         } catch (RemoteException e) {
-            Object[] logargs = new Object[] { e };
         }
         return EnumSet.noneOf(TrackerType.class);
     }
@@ -126,7 +123,6 @@ public final class UsageTrackingServiceClient implements ServiceConnector {
                     throw new RuntimeException();
                 }
             } catch (Exception e) {
-                Object[] logargs = new Object[] { e };
                 connection = null;
                 listener.onConnectionFailed();
             }
@@ -167,7 +163,6 @@ public final class UsageTrackingServiceClient implements ServiceConnector {
                     listener.onConnected();
                 }
             } catch (RemoteException e) {
-                Object[] logargs = new Object[] { e };
                 // This callback runs outside the synchronized methods, so it takes the same lock
                 // before touching connection.
                 synchronized (UsageTrackingServiceClient.this) {
@@ -182,7 +177,6 @@ public final class UsageTrackingServiceClient implements ServiceConnector {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Object[] logargs = new Object[] { client };
             // A disconnect without a prior successful connect, or a repeated one, is ignored.
             if (client == null) {
                 return;
