@@ -266,12 +266,10 @@ public abstract interface IPositioningClient
             data.writeInt(0);
           }
           IBinder remote = this.remote;
-          boolean bool;
 
           // When the transaction is not handled, fall back to the default implementation if one is set
           if (!remote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
-            bool = Stub.getDefaultImpl().addRequest(request);
-            return bool;
+            return Stub.getDefaultImpl().addRequest(request);
           }
 
           // Rethrows a remote exception here, so the result int is read only on success.
@@ -445,10 +443,8 @@ public abstract interface IPositioningClient
           // A null listener is written as a null binder. The Stub then turns it back into null.
           data.writeStrongBinder(listenerBinder);
           IBinder remote = this.remote;
-          boolean bool;
           if (!remote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
-            bool = Stub.getDefaultImpl().registerListener(listener);
-            return bool;
+            return Stub.getDefaultImpl().registerListener(listener);
           }
 
           reply.readException();
@@ -493,10 +489,8 @@ public abstract interface IPositioningClient
           }
           data.writeStrongBinder(listenerBinder);
           IBinder remote = this.remote;
-          boolean bool;
           if (!remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-            bool = Stub.getDefaultImpl().removeUpdates(bundle, listener);
-            return bool;
+            return Stub.getDefaultImpl().removeUpdates(bundle, listener);
           }
 
           reply.readException();
@@ -539,10 +533,8 @@ public abstract interface IPositioningClient
           }
           data.writeStrongBinder(listenerBinder);
           IBinder remote = this.remote;
-          boolean bool;
           if (!remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-            bool = Stub.getDefaultImpl().requestUpdates(bundle, listener);
-            return bool;
+            return Stub.getDefaultImpl().requestUpdates(bundle, listener);
           }
 
           reply.readException();

@@ -14,11 +14,11 @@ public final class CellAcceptTask
     final CellRequest accepted;
 
     public CellAcceptTask(final PosClientManager manager,
-                          final CellRequest settings) {
+                          final CellRequest accepted) {
         super();
 
         this.manager = manager;
-        this.accepted = settings;
+        this.accepted = accepted;
     }
 
     @Override

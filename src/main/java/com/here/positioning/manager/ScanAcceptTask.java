@@ -14,11 +14,11 @@ public final class ScanAcceptTask
     final ScanRequest accepted;
 
     public ScanAcceptTask(final PosClientManager manager,
-                          final ScanRequest settings) {
+                          final ScanRequest accepted) {
         super();
 
         this.manager = manager;
-        this.accepted = settings;
+        this.accepted = accepted;
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class ScanAcceptTask
     @Override
     public final Boolean perform() {
         final CellHelper cellHelper = manager.cellHelper;
-        final ScanRequest helper = this.accepted;
+        final ScanRequest accepted = this.accepted;
         // Passes true, unlike the false used while InitTask builds the chain.
-        cellHelper.attach(helper, true);
+        cellHelper.attach(accepted, true);
         return true;
     }
 }

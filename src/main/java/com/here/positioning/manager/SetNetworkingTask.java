@@ -10,15 +10,15 @@ final class SetNetworkingTask implements Runnable {
 
     final PosClientManager manager;
 
-    final boolean enabled;
+    final boolean offlineMode;
 
-    SetNetworkingTask(final PosClientManager manager, final boolean enabled) {
+    SetNetworkingTask(final PosClientManager manager, final boolean offlineMode) {
         this.manager = manager;
-        this.enabled = enabled;
+        this.offlineMode = offlineMode;
     }
 
     @Override
     public final void run() {
-        PositioningControl.setNetworkingEnabled(!enabled);
+        PositioningControl.setNetworkingEnabled(!offlineMode);
     }
 }
