@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.here.android.mpa.common.LocationDataSourceHERE;
-import com.here.b.c.d_2;
+import com.here.b.c.LocationApi;
+import com.here.b.f.RadioMap;
 import com.here.posclient.Feature;
-import com.here.posclient.Status;
 import com.here.posclient.analytics.TrackerType;
 import com.here.services.ServiceFactory;
 import com.here.services.ServiceLocator;
@@ -32,7 +32,7 @@ import java.util.List;
  * applies positioning modes and notifies listeners that are held only by weak reference.
  */
 @Internal
-public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n {
+public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngine.n {
     static final String TAG;
     private static volatile IndoorPositioner instance;
     @Internal
@@ -85,8 +85,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     public static String getMetaDataString(Context context, String key) {
         Object value;
         try {
-            // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo == null || applicationInfo.metaData == null) {
                 return null;
             }
@@ -110,26 +109,26 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
             return;
         }
         this.state = newState;
-        ArrayList<WeakReference<ConnectionListener>> arrayList;
+        ArrayList<WeakReference<ConnectionListener>> snapshot;
         synchronized (this) {
             // Dispatch works on a copy taken under the lock, so callbacks run without the lock and
             // may add or remove listeners without a ConcurrentModificationException.
-            arrayList = new ArrayList<WeakReference<ConnectionListener>>(this.listeners);
+            snapshot = new ArrayList<WeakReference<ConnectionListener>>(this.listeners);
         }
-        ArrayList<WeakReference<ConnectionListener>> arrayList2 = new ArrayList<WeakReference<ConnectionListener>>();
-        Iterator<WeakReference<ConnectionListener>> iterator = arrayList.iterator();
+        ArrayList<WeakReference<ConnectionListener>> cleared = new ArrayList<WeakReference<ConnectionListener>>();
+        Iterator<WeakReference<ConnectionListener>> iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             WeakReference<ConnectionListener> reference = iterator.next();
             ConnectionListener connectionListener = reference.get();
             if (connectionListener == null) {
-                arrayList2.add(reference);
+                cleared.add(reference);
                 continue;
             }
             listenerAction.dispatch(connectionListener);
         }
         synchronized (this) {
             // Cleared references are removed only after dispatch, outside the iteration.
-            this.listeners.removeAll(arrayList2);
+            this.listeners.removeAll(cleared);
         }
     }
 
@@ -171,7 +170,6 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
             return true;
         }
         catch (Exception exception) {
-            (new Object[1])[0] = exception;
             return false;
         }
     }
@@ -261,8 +259,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     }
 
     private boolean isAvailable() {
-        boolean bl = this.isConnected() || this.isConnecting();
-        return bl;
+        return this.isConnected() || this.isConnecting();
     }
 
     /**
@@ -298,7 +295,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
         }
         if (this.isConnecting()) {
             synchronized (this) {
-                // Checked again under the lock because r() holds it while it consumes
+                // Checked again under the lock because onConnected() holds it while it consumes
                 // pendingModeChange.
                 if (this.isConnecting()) {
                     // Only the latest request is kept. The replay calls this method again, so all
@@ -315,36 +312,35 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
             }
         }
         if (this.getPositioningMode() == indoorPositioningMode) {
-            (new Object[1])[0] = indoorPositioningMode;
             return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
         }
         switch (indoorPositioningMode) {
             case DRAFT: {
                 // Draft leaves the other accuracy flags unchanged. getPositioningMode reports
                 // DRAFT whenever this flag is set.
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, true);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, true);
             }
             default: {
                 break;
             }
             case AUTOMATIC: {
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, false);
                 // These flags follow the licences. With only one licence the mode reads back as
                 // PRIVATE or COMMUNITY, not AUTOMATIC.
-                d_2.b.a(this.connection, Feature.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
-                d_2.b.a(this.connection, Feature.HighAccuracy, IndoorPositioner.hasCommunityLicense());
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyCustom, IndoorPositioner.hasPrivateLicense());
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracy, IndoorPositioner.hasCommunityLicense());
                 break;
             }
             case COMMUNITY: {
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
-                d_2.b.a(this.connection, Feature.HighAccuracyCustom, false);
-                d_2.b.a(this.connection, Feature.HighAccuracy, true);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyCustom, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracy, true);
                 break;
             }
             case PRIVATE: {
-                d_2.b.a(this.connection, Feature.HighAccuracyDraft, false);
-                d_2.b.a(this.connection, Feature.HighAccuracy, false);
-                d_2.b.a(this.connection, Feature.HighAccuracyCustom, true);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyDraft, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracy, false);
+                LocationApi.instance.toggleFeature(this.connection, Feature.HighAccuracyCustom, true);
             }
         }
         return LocationDataSourceHERE.IndoorPositioningModeSetResult.OK;
@@ -361,13 +357,11 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     }
 
     @Override
-    public final void a(ServiceFactory<? extends Object> object) {
-        (new Object[1])[0] = object;
+    public final void onUnavailable(ServiceFactory<?> factory) {
     }
 
     @Override
-    public final void a(ServiceLocator.e_2 connectionError) {
-        (new Object[1])[0] = connectionError;
+    public final void onConnectionFailed(ServiceLocator.ConnectionError connectionError) {
         this.pendingModeChange = null;
         // Dropping the connection makes isConnected false. notifyListeners skips callbacks if the
         // state is already DISCONNECTED.
@@ -379,25 +373,22 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     public final void a(boolean value) {
         // The setting sent on is the inverse of the value received.
         boolean negated = !value;
-        (new Object[1])[0] = negated;
         // Ignored while not connected; nothing is stored for later.
         if (this.isConnected()) {
             ServiceLocator service = this.connection;
-            ServiceLocator.d_2 settings = new ServiceLocator.d_2();
-            settings.b = negated;
-            service.a.a(settings);
+            ServiceLocator.Settings settings = new ServiceLocator.Settings();
+            settings.offline = negated;
+            service.control.apply(settings);
         }
     }
 
     public final boolean isReady() {
-        // Requires CONNECTED or CONNECTING state and a non-null d_2.b.
-        boolean bl = this.isAvailable() && d_2.b != null;
-        return bl;
+        // Requires CONNECTED or CONNECTING state and a non-null LocationApi.instance.
+        return this.isAvailable() && LocationApi.instance != null;
     }
 
     public final boolean isRadioMapReady() {
-        boolean bl = this.isAvailable() && com.here.b.f.a_2.b != null;
-        return bl;
+        return this.isAvailable() && RadioMap.instance != null;
     }
 
     @Internal
@@ -421,33 +412,27 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     public final boolean isConnected() {
         // Uses the connection object, not the state field that isConnecting reads.
         ServiceLocator service = this.connection;
-        boolean bl = service != null && service.a.f();
-        return bl;
+        return service != null && service.control.isConnected();
     }
 
     @Internal
     public final boolean isConnectedOrConnecting() {
-        boolean bl = this.state == ConnectionState.CONNECTED || this.isConnecting();
-        return bl;
+        return this.state == ConnectionState.CONNECTED || this.isConnecting();
     }
 
     @Internal
     public final boolean isConnecting() {
-        boolean bl = this.state == ConnectionState.CONNECTING;
-        return bl;
+        return this.state == ConnectionState.CONNECTING;
     }
 
     @Override
-    public final synchronized void r() {
+    public final synchronized void onConnected() {
         // The status reporter is registered only when there are trackers to report on. A failed
         // registration does not stop the connect notification.
         if (this.isAvailable() && UsageTrackingFactory.tracker != null) {
             EnumSet<TrackerType> trackers = UsageTrackingFactory.tracker.getTrackers(this.connection);
             if (trackers != null && !trackers.isEmpty()) {
-                Enum<?> result = UsageTrackingFactory.tracker.startTracking(this.connection, new PositioningStatusReporter(this), trackers.toArray(new TrackerType[0]));
-                if (result != Status.Ok) {
-                    (new Object[1])[0] = result.toString();
-                }
+                UsageTrackingFactory.tracker.startTracking(this.connection, new PositioningStatusReporter(this), trackers.toArray(new TrackerType[0]));
             }
         }
         this.notifyListeners(ConnectionState.CONNECTED, new ConnectedNotifier());
@@ -458,11 +443,10 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
             this.pendingModeChange = null;
             runnable.run();
         }
-        return;
     }
 
     @Override
-    public final synchronized void s() {
+    public final synchronized void onDisconnected() {
         // Dropping the pending change keeps it from firing on a later connection.
         this.pendingModeChange = null;
         this.connection = null;
@@ -473,23 +457,22 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
         if (!this.isReady()) {
             return LocationDataSourceHERE.IndoorPositioningMode.NONE;
         }
-        int modeFlags = d_2.b.b(this.connection);
-        (new Object[1])[0] = modeFlags;
+        int modeFlags = LocationApi.instance.getFeatures(this.connection);
         // The int flags are widened to long for the flag tests.
         long modes = modeFlags;
         // Draft takes precedence over every other flag.
-        if (Feature.a(modes, Feature.HighAccuracyDraft)) {
+        if (Feature.isSet(modes, Feature.HighAccuracyDraft)) {
             return LocationDataSourceHERE.IndoorPositioningMode.DRAFT;
         }
-        boolean bl = Feature.a(modes, Feature.HighAccuracyCustom);
-        boolean bl2 = Feature.a(modes, Feature.HighAccuracy);
-        if (bl && bl2) {
+        boolean privateMode = Feature.isSet(modes, Feature.HighAccuracyCustom);
+        boolean communityMode = Feature.isSet(modes, Feature.HighAccuracy);
+        if (privateMode && communityMode) {
             return LocationDataSourceHERE.IndoorPositioningMode.AUTOMATIC;
         }
-        if (bl) {
+        if (privateMode) {
             return LocationDataSourceHERE.IndoorPositioningMode.PRIVATE;
         }
-        if (bl2) {
+        if (communityMode) {
             return LocationDataSourceHERE.IndoorPositioningMode.COMMUNITY;
         }
         return LocationDataSourceHERE.IndoorPositioningMode.NONE;
@@ -536,7 +519,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     public static interface ConnectionListener {
         public void onConnected();
 
-        public void onConnectionFailed(ServiceLocator.e_2 error);
+        public void onConnectionFailed(ServiceLocator.ConnectionError error);
 
         public void onDisconnected();
     }
