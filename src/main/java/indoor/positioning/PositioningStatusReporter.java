@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.here.posclient.analytics.BasicEvent;
 import com.here.posclient.analytics.ExtendedEvent;
 import com.here.usage.client.UsageTracker;
-import com.nokia.maps.n;
-import com.nokia.maps.r;
+import com.nokia.maps.Analytics;
+import com.nokia.maps.UsageLog;
 
 /**
  * Logs the usage events it receives and then passes them on to the
@@ -23,7 +23,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
     @Override
     public void onBasicEvent(BasicEvent event) {
         (new Object[1])[0] = String.valueOf(event);
-        r usageLog = n.a();
+        UsageLog usageLog = Analytics.getUsageLog();
 
         // set event id
         String eventId = null;
@@ -100,7 +100,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
         }
 
         // log the event
-        usageLog.a(eventId, eventParameters);
+        usageLog.logEvent(eventId, eventParameters);
 
         // forwarding
         UsageTracker.TrackerListener listener = owner.statusListener;
@@ -112,7 +112,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
     @Override
     public void onExtendedEvent(ExtendedEvent extended) {
         (new Object[1])[0] = String.valueOf(extended);
-        r usageLog = n.a();
+        UsageLog usageLog = Analytics.getUsageLog();
         String eventId = null;
         if (null != extended) {
             StringBuilder builder = new StringBuilder();
@@ -152,7 +152,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
         if (null != extended && extended.d > 0) {
             eventParameters.putLong("downloadFileSize", extended.d);
         }
-        usageLog.a(eventId, eventParameters);
+        usageLog.logEvent(eventId, eventParameters);
         UsageTracker.TrackerListener listener = owner.statusListener;
         if (null != listener) {
             listener.onExtendedEvent(extended);

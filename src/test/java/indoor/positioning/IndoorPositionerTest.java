@@ -22,7 +22,7 @@ import com.here.posclient.Feature;
 import com.here.services.ServiceLocator;
 import com.here.usage.client.UsageTrackingFactory;
 import com.here.usage.service.UsageTrackingService;
-import com.nokia.maps.n;
+import com.nokia.maps.Analytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,7 +132,7 @@ public class IndoorPositionerTest {
         service.report(133, new long[] {4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2});
         service.report(221, new long[] {0, 1, 2048});
 
-        final List<Object[]> logged = n.a().events;
+        final List<Object[]> logged = Analytics.getUsageLog().events;
         final Object[] basic = logged.get(logged.size() - 2);
         assertEquals("positioning-offline-private_indoor", basic[0]);
         assertEquals(4L, ((Bundle) basic[1]).getLong("updates"));

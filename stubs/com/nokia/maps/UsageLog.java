@@ -6,11 +6,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class r {
+public final class UsageLog {
     /** Each logged event as {eventId, params}. */
     public final List<Object[]> events = new ArrayList<Object[]>();
 
-    public void a(final String eventId, final Bundle params) {
+    public void logEvent(final String eventId, final Bundle params) {
         events.add(new Object[] {eventId, params});
     }
 }
