@@ -32,7 +32,7 @@ import java.util.List;
  * applies positioning modes and notifies listeners that are held only by weak reference.
  */
 @Internal
-public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n {
+public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.OnlineListener {
     static final String TAG;
     private static volatile IndoorPositioner instance;
     @Internal
@@ -376,7 +376,7 @@ public final class IndoorPositioner implements ServiceLocator.c_2, MapsEngine.n 
     }
 
     @Override
-    public final void a(boolean value) {
+    public final void onOnlineChanged(boolean value) {
         // The setting sent on is the inverse of the value received.
         boolean negated = !value;
         (new Object[1])[0] = negated;

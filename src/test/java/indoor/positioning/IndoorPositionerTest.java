@@ -102,7 +102,7 @@ public class IndoorPositionerTest {
         assertEquals(Collections.singletonList("connected"), heard);
         assertTrue(positioner.isConnected());
 
-        positioner.a(true);
+        positioner.onOnlineChanged(true);
         assertFalse(locator.a.settings.b);
 
         locator.disconnect();
