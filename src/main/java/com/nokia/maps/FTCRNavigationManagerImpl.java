@@ -153,10 +153,10 @@ public class FTCRNavigationManagerImpl extends BaseNativeObject implements
         destroyNative();
     }
 
-    private void startPositioning(LocationDataSource listener) {
+    private void startPositioning(LocationDataSource dataSource) {
         // don't let PositioningManager modify any locations
         positioningManager.setMapMatchingEnabled(false);
-        positioningManager.setDataSource(listener);
+        positioningManager.setDataSource(dataSource);
         positioningManager.start(PositioningManager.LocationMethod.GPS_NETWORK);
         // The manager holds this object only weakly. stop() removes it explicitly.
         positioningManager.addListener(new WeakReference<PositioningManager.OnPositionChangedListener>(this));
@@ -241,7 +241,7 @@ public class FTCRNavigationManagerImpl extends BaseNativeObject implements
         // The old matcher is detached before it is replaced, so it no longer calls back into this
         // object.
         if (mapMatcher != null) {
-            mapMatcher.setListener((PositionListener) null);
+            mapMatcher.setListener(null);
             mapMatcher = null;
         }
         // With no map, mapMatcher stays null and isActive() returns false.
@@ -367,12 +367,12 @@ public class FTCRNavigationManagerImpl extends BaseNativeObject implements
             @Override
             public void run() {
                 FTCRManeuverImpl currentManeuver = getCurrentManeuverNative();
-                FTCRManeuverImpl currentNext = getNextManeuverNative();
+                FTCRManeuverImpl nextManeuver = getNextManeuverNative();
                 // Maneuvers are read when the runnable runs, so they reflect native state at that
                 // moment. Listeners are called in HashSet order, which is unspecified.
                 for (FTCRNavigationManager.FTCRNavigationManagerListener listener : listeners) {
                     listener.onCurrentManeuverChanged(FTCRManeuverImpl.toManeuver(currentManeuver),
-                            FTCRManeuverImpl.toManeuver(currentNext));
+                            FTCRManeuverImpl.toManeuver(nextManeuver));
                 }
             }
         });

@@ -92,11 +92,11 @@ public class FTCRRouteImpl extends BaseNativeObject {
         List<FTCRManeuverImpl> maneuverList = getManeuversNative();
         // Builds a new list on each call. This calls the maneuver factory directly, so
         // FTCRManeuverImpl.setFactory() must have run.
-        ArrayList<FTCRRoute.FTCRManeuver> impls = new ArrayList<FTCRRoute.FTCRManeuver>(maneuverList.size());
+        ArrayList<FTCRRoute.FTCRManeuver> maneuvers = new ArrayList<FTCRRoute.FTCRManeuver>(maneuverList.size());
         for (FTCRManeuverImpl maneuverImpl : maneuverList) {
-            impls.add(FTCRManeuverImpl.maneuverFactory.create(maneuverImpl));
+            maneuvers.add(FTCRManeuverImpl.maneuverFactory.create(maneuverImpl));
         }
-        return impls;
+        return maneuvers;
     }
 
     private List<FTCRRouteLinkImpl> getRouteLinksNative() {
@@ -105,12 +105,12 @@ public class FTCRRouteImpl extends BaseNativeObject {
 
     public List<FTCRRoute.FTCRRouteLink> getRouteLinks() {
         List<FTCRRouteLinkImpl> routeLinkList = getRouteLinksNative();
-        ArrayList<FTCRRoute.FTCRRouteLink> impls = new ArrayList<FTCRRoute.FTCRRouteLink>(routeLinkList.size());
+        ArrayList<FTCRRoute.FTCRRouteLink> routeLinks = new ArrayList<FTCRRoute.FTCRRouteLink>(routeLinkList.size());
         // Each call wraps the native links into a new list through the route-link factory.
-        for (FTCRRouteLinkImpl routeLinks : routeLinkList) {
-            impls.add(FTCRRouteLinkImpl.routeLinkFactory.create(routeLinks));
+        for (FTCRRouteLinkImpl routeLinkImpl : routeLinkList) {
+            routeLinks.add(FTCRRouteLinkImpl.routeLinkFactory.create(routeLinkImpl));
         }
-        return impls;
+        return routeLinks;
     }
 
     static List<com.here.android.mpa.ftcr.FTCRRoute> toRouteList(FTCRRouteImpl[] routes) {

@@ -27,11 +27,11 @@ public class CountryInfo {
     /**
      * Creates a new instance of this class with the given country code.
      *
-     * @param str The country code.
+     * @param code The country code.
      */
     @HybridPlus
-    public CountryInfo(String str) {
-        handle = new CountryInfoHandle(str);
+    public CountryInfo(String code) {
+        handle = new CountryInfoHandle(code);
     }
 
     /**

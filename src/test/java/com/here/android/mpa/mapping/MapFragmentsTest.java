@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** S1, S2: a started fragment's map, with a marker on it, hands a tap at the marker to the app's listener. */
+/** A started fragment's map, with a marker on it, hands a tap at the marker to the app's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentsTest {
     private final List<OnEngineInitListener.Error> inits = new ArrayList<>();
