@@ -32,7 +32,7 @@ import java.util.List;
  * applies positioning modes and notifies listeners that are held only by weak reference.
  */
 @Internal
-public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngine.n {
+public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngine.OnlineListener {
     static final String TAG;
     private static volatile IndoorPositioner instance;
     @Internal
@@ -370,7 +370,7 @@ public final class IndoorPositioner implements ServiceLocator.Listener, MapsEngi
     }
 
     @Override
-    public final void a(boolean value) {
+    public final void onOnlineChanged(boolean value) {
         // The setting sent on is the inverse of the value received.
         boolean negated = !value;
         // Ignored while not connected; nothing is stored for later.

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.here.posclient.analytics.BasicEvent;
 import com.here.posclient.analytics.ExtendedEvent;
 import com.here.usage.client.UsageTracker;
-import com.nokia.maps.n;
-import com.nokia.maps.r;
+import com.nokia.maps.Analytics;
+import com.nokia.maps.UsageLog;
 
 /**
  * Logs the usage events it receives and then passes them on to the
@@ -22,7 +22,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     @Override
     public void onBasicEvent(BasicEvent event) {
-        r usageLog = n.a();
+        UsageLog usageLog = Analytics.getUsageLog();
 
         // set event id
         String eventId = null;
@@ -94,7 +94,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
         }
 
         // log the event
-        usageLog.a(eventId, eventParameters);
+        usageLog.logEvent(eventId, eventParameters);
 
         // forwarding
         UsageTracker.TrackerListener listener = owner.statusListener;
@@ -105,7 +105,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
 
     @Override
     public void onExtendedEvent(ExtendedEvent extended) {
-        r usageLog = n.a();
+        UsageLog usageLog = Analytics.getUsageLog();
         String eventId = null;
         if (null != extended) {
             switch (extended.id) {
@@ -141,7 +141,7 @@ final class PositioningStatusReporter implements UsageTracker.TrackerListener {
         if (null != extended && extended.downloadFileSize > 0) {
             eventParameters.putLong("downloadFileSize", extended.downloadFileSize);
         }
-        usageLog.a(eventId, eventParameters);
+        usageLog.logEvent(eventId, eventParameters);
         UsageTracker.TrackerListener listener = owner.statusListener;
         if (null != listener) {
             listener.onExtendedEvent(extended);
